@@ -1,0 +1,24 @@
+package com.jalnetor.actor;
+
+import com.jalnetor.actor.element.BaseItemElement;
+
+public class BaseItem extends Material {
+	
+	public BaseItem(BaseItemElement element) {
+		super(element);
+	}
+
+	@Override
+	public BaseItem split(int num) {
+		addNum(-num);
+		BaseItem item = (BaseItem) gameScreen.newActor(materialElement);
+		item.num = num;
+		item.setUser(user);
+		return item;
+	}
+
+	@Override
+	public short getMaterialType() {
+		return 1;
+	}
+}

@@ -1,0 +1,18 @@
+package com.jalnetor.actor;
+
+public abstract class MyActor2 extends MyActor {
+    /**
+     * -1 until set. convertAngleToDir yields 0–7.
+     */
+    protected int direction = -1;// 方向
+    protected float angleRad=-1;
+
+    public void setDirection(int f) {
+        if (this.direction != f) {
+            this.direction = f;
+        }
+    }
+    public void setAngleRad(float angleRad){
+        this.angleRad=angleRad;
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalnetor.actor;
+
+/**
+ * For things that can be stolen from.
+ */
+public interface Target {
+	public void beSteal();
+}

@@ -1,0 +1,27 @@
+package com.jalnetor.actor;
+
+import com.jalnetor.actor.element.WaterElement;
+
+public class Water extends Food {
+    public Water(WaterElement element) {
+        super(element);
+    }
+
+    @Override
+    public short getMaterialType() {
+        return 2;
+    }
+
+    /**
+     * Rotting deletes the water and empties its box slot. canRot is cleared first.
+     */
+    @Override
+    protected void rot() {
+        canRot = false;
+        remove();
+        removeFromWord();
+        if (box != null) {
+            box.setMaterial(null);
+        }
+    }
+}

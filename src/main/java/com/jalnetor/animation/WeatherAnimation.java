@@ -1,0 +1,114 @@
+package com.jalnetor.animation;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.jalnetor.game.JalneTorGame;
+
+/**
+ * 天气动画类
+ */
+public class WeatherAnimation {
+    /** 雨滴数,雪花数 */
+    private static final int NUM_RAINFLAKES = 200, NUM_SNOWFLAKES = 200;
+    /** 雨滴数组,雪花数组,当前数组 */
+    private Flake[] r_flakes, s_flakes, curFlakes;
+    SpriteBatch batch;
+    int type,curNum,maxNum;
+
+    /**
+     * 构造方法
+     */
+    public WeatherAnimation() {
+        // type -1 means no weather, and render and update then do nothing.
+        type=-1;
+        r_flakes = new RainFlake[NUM_RAINFLAKES];
+        Texture texture = JalneTorGame.assetManager.get( "rain.png", Texture.class);
+        for (int i = 0; i < NUM_RAINFLAKES; i++)
+            r_flakes[i] = new RainFlake(1920,1080,texture);
+        s_flakes = new SnowFlake[NUM_SNOWFLAKES];
+        texture = JalneTorGame.assetManager.get( "snow.png", Texture.class);
+        for (int i = 0; i < NUM_SNOWFLAKES; i++)
+            s_flakes[i] = new SnowFlake(1920,1080,texture);
+
+    }
+
+    /**
+     * 更新天气
+     */
+    public void updateAnimation(int r) {
+        // r 2 to 4 is rain and 5 to 6 is snow. maxNum is 100, 150, 200 for r 2, 3, 4, and 150, 200
+        // for r 5, 6. Any other r turns weather off.
+        switch (r){
+            case 2:
+            case 3:
+            case 4:
+                // curNum resets only when the weather type changes. A strength change within one
+                // type ramps from the current count.
+                if (type!=0){
+                    type=0;
+                    curNum=100;
+                }
+                maxNum=200-(4-r)*50;
+                curFlakes=r_flakes;
+                break;
+            case 5:
+            case 6:
+                if (type!=1){
+                    type=1;
+                    curNum=150;
+                }
+                maxNum=200-(6-r)*50;
+                curFlakes=s_flakes;
+                break;
+            default:
+                type=-1;
+        }
+    }
+
+    public void secChanged(int sec){
+        if (type!=-1){
+            // Moves curNum toward maxNum by at most 5 per call, e.g. 100 to 200 takes 20 calls.
+            float delta=maxNum-curNum;
+            if (delta!=0){
+                if (delta>0){
+                    if (delta>5)
+                        delta=5;
+                    curNum+=delta;
+                }
+                else {
+                    if (delta<-5)
+                        delta=-5;
+                    curNum+=delta;
+                }
+            }
+        }
+    }
+    /**
+     * 更新场景
+     */
+    public void render(Batch batch) {
+        if (type==-1)
+            return;
+        batch.begin();
+            // curNum stays at most 200, the array length, because maxNum tops out at 200.
+            for (int i = 0; i < curNum; i++)
+                curFlakes[i].draw(batch);
+        batch.end();
+    }
+
+    /**
+     * 更新雪花位置
+     */
+    public void update() {
+        if (type==-1)
+            return;
+        for (int i = 0; i < curNum; i++) {
+            curFlakes[i].update(1920,1080);
+        }
+    }
+
+    public void dispose(){
+        batch.dispose();
+    }
+}

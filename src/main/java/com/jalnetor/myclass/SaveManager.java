@@ -1,0 +1,5 @@
+package com.jalnetor.myclass;
+
+public class SaveManager 
+{
+}

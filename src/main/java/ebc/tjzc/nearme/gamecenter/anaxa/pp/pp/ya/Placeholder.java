@@ -1,0 +1,4 @@
+package ebc.tjzc.nearme.gamecenter.anaxa.pp.pp.ya;
+
+public class Placeholder {
+}

@@ -1,0 +1,6 @@
+package ebc.tjzc.nearme.gamecenter.anaxa.ya.hs.hs;
+
+class MapNode$1 implements Visitor
+{
+
+}

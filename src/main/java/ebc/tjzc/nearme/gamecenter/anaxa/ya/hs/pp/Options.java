@@ -1,0 +1,6 @@
+package ebc.tjzc.nearme.gamecenter.anaxa.ya.hs.pp;
+
+public class Options
+{
+
+}

@@ -1,0 +1,6 @@
+package ebc.tjzc.nearme.gamecenter.anaxa.ya.hs.ya;
+
+public interface Writable
+{
+
+}

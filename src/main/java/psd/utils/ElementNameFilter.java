@@ -1,0 +1,19 @@
+package psd.utils;
+
+import psd.Element;
+
+public class ElementNameFilter implements ElementFilter {
+	protected String layerName;
+
+	public ElementNameFilter(String layerName) {
+		super();
+		this.layerName = layerName;
+	}
+
+	@Override
+	public boolean accept(Element worker) {
+		// An exact, case-sensitive match. A null element or layer name never matches.
+		return worker != null && worker.layerName != null ? worker.layerName
+				.equals(layerName) : false;
+	}
+}
