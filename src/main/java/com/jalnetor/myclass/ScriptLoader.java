@@ -7,6 +7,7 @@ import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.StreamUtils;
 import com.torvomex.tea.CompiledScript;
 
@@ -33,7 +34,7 @@ public class ScriptLoader extends AsynchronousAssetLoader<CompiledScript, Script
 		try {
 			compiledScript = CompiledScript.loadCompiledTeaCode(inputStream);
 		} catch (IOException ioe) {
-			ioe.printStackTrace();
+			throw new GdxRuntimeException("Couldn't load script: " + fileName, ioe);
 		} finally {
 			StreamUtils.closeQuietly(inputStream);
 		}

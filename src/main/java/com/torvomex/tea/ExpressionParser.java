@@ -476,14 +476,15 @@ public final class ExpressionParser {
                         nextOperator = getNextOperator(expression, nextStartOffset);
                     }
 
-                    // A call with no operator after it may be followed only by whitespace, so
-                    // "max(1,2) 3" is rejected.
-                    if (nextOperator == null) {
-                        for (int i = nextStartOffset; i < length; i++) {
-                            if (expression.charAt(i) > ' ') {
-                                invalid();
-                            }
+                    // A call may be followed only by whitespace up to the next operator, so
+                    // "max(1,2) 3" and "max(1,2) 3 + 4" are rejected.
+                    int end = nextOperator == null ? length : nextOperator.offset;
+                    for (int i = nextStartOffset; i < end; i++) {
+                        if (expression.charAt(i) > ' ') {
+                            invalid();
                         }
+                    }
+                    if (nextOperator == null) {
                         break;
                     }
 

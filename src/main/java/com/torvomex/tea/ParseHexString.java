@@ -28,7 +28,11 @@ public final class ParseHexString implements Method {
 				while (i > 1) {
 					// Digits are read from the right, each shifted four more bits, e.g. "0x1F"
 					// gives 15 + (1 << 4) = 31.
-					result += (long) Character.digit(hex.charAt(i), 16) << (k << 2);
+					int digit = Character.digit(hex.charAt(i), 16);
+					if (digit < 0) {
+						throw new IllegalArgumentException("parseHexString(String hex)方法参数不是正确的十六进制格式");
+					}
+					result += (long) digit << (k << 2);
 					i--;
 					k++;
 				}

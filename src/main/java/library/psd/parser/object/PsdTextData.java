@@ -182,7 +182,7 @@ public class PsdTextData extends PsdObject {
                 if ((char) bLow == '\r') {
                     string += '\n';
                 } else {
-                    string += (char) ((bHigh << 8) | bLow);
+                    string += (char) (((bHigh & 0xFF) << 8) | (bLow & 0xFF));
                 }
             }
 

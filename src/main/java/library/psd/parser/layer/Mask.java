@@ -1,0 +1,7 @@
+package library.psd.parser.layer;
+
+/**
+ * Mask of a psd layer record.
+ */
+public class Mask {
+}

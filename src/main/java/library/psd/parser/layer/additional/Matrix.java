@@ -1,0 +1,7 @@
+package library.psd.parser.layer.additional;
+
+/**
+ * The transform of a type-tool layer.
+ */
+public class Matrix {
+}
