@@ -34,7 +34,7 @@ public class MyReflectAdapter extends PsdReflectAdapter
 				PsdButton btn = new PsdButton(folderElement, asset, this);
 				actor = btn;
 			}
-			else if (folderElement.layerName.startsWith(""))
+			else if (folderElement.layerName.startsWith("ck"))
 			{
 				BlankBox boxGroup = new BlankBox(folderElement, asset, this);
 				actor = boxGroup;
@@ -67,7 +67,7 @@ public class MyReflectAdapter extends PsdReflectAdapter
 				PsdButton btn = new PsdButton(folderElement, asset, this);
 				actor = btn;
 			}
-			else if (folderElement.layerName.startsWith(""))
+			else if (folderElement.layerName.startsWith("ck"))
 			{
 				BlankBox boxGroup = new BlankBox(folderElement, asset, this);
 				actor = boxGroup;

@@ -1,0 +1,7 @@
+package psd.utils;
+
+import psd.Element;
+
+public interface ElementFilter {
+	boolean accept(Element worker);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK: start-up settings bean.
+package ebc.tjzc.nearme.gamecenter.aeja;
+
+public class Cfg {
+    public String mChannelID;
+}
