@@ -75,9 +75,16 @@ public class Phone {
 		return (JalneTorGame) Gdx.app.getApplicationListener();
 	}
 
-	/** One frame: the main thread's due work, then the GL thread's frame. */
+	/**
+	 * One frame: the main thread's due work, then the GL thread's frame. Loading is instant on
+	 * this phone: whatever the game has queued is loaded before the frame, as a loader thread
+	 * far faster than the frame clock would.
+	 */
 	public void frame() {
 		ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS);
+		if (JalneTorGame.assetManager != null) {
+			JalneTorGame.assetManager.finishLoading();
+		}
 		graphics().onDrawFrame(GL10_STUB);
 	}
 
