@@ -149,6 +149,18 @@ public class Phone {
 		frame();
 	}
 
+	/** Presses an actor, pushes it by (dx, dy) stage units and keeps it there, as a thumb on a touchpad. */
+	public void steer(String name, float dx, float dy, float seconds) {
+		Vector2 a = centre(name);
+		Vector2 b = new Vector2(a.x + dx * graphics().getWidth() / WIDTH, a.y - dy * graphics().getHeight() / HEIGHT);
+		touch(MotionEvent.ACTION_DOWN, a);
+		frame();
+		touch(MotionEvent.ACTION_MOVE, b);
+		waitSeconds(seconds);
+		touch(MotionEvent.ACTION_UP, b);
+		frame();
+	}
+
 	public void drag(String from, String to) {
 		Vector2 a = centre(from), b = centre(to);
 		touch(MotionEvent.ACTION_DOWN, a);
@@ -217,7 +229,10 @@ public class Phone {
 		}
 	}
 
-	/** The visible actor of that name, looked for in the order the stages take input. */
+	/**
+	 * The visible actor of that name (or, for an actor with no name, of that class), looked for in
+	 * the order the stages take input.
+	 */
 	public Actor find(String name) {
 		for (Stage stage : stages()) {
 			Actor actor = find(stage.getRoot(), name);
@@ -232,7 +247,7 @@ public class Phone {
 		if (!actor.isVisible()) {
 			return null;
 		}
-		if (name.equals(actor.getName())) {
+		if (name.equals(actor.getName()) || actor.getName() == null && name.equals(actor.getClass().getSimpleName())) {
 			return actor;
 		}
 		if (actor instanceof Group) {
@@ -319,6 +334,7 @@ public class Phone {
 				case "tapAt": phone.tapAt(Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
 				case "hold": phone.hold(w[1], Float.parseFloat(w[2])); break;
 				case "drag": phone.drag(w[1], w[2]); break;
+				case "steer": phone.steer(w[1], Float.parseFloat(w[2]), Float.parseFloat(w[3]), Float.parseFloat(w[4])); break;
 				case "key": phone.keyBack(); break;
 				case "screen": System.out.print(phone.screen()); break;
 				default: throw new IllegalArgumentException("unknown command: " + line);

@@ -30,7 +30,7 @@ public class StartScreenTest {
     }
 
     /** A preference as the game writes it: ad counters, first revive, owned suits, suit, map. */
-    private static void writePreference() throws IOException {
+    static void writePreference() throws IOException {
         try (DataOutput out = new DataOutput(new FileOutputStream(local("preference")))) {
             out.writeInt(0);
             out.writeInt(0);
@@ -49,7 +49,7 @@ public class StartScreenTest {
     }
 
     /** A later launch, logged in, with the mode menu open. */
-    private static Phone atModeMenu() throws IOException {
+    static Phone atModeMenu() throws IOException {
         writePreference();
         Phone phone = Phone.launch();
         assertTrue(phone.waitForScreen("StartScreen", 10));
