@@ -121,12 +121,21 @@ public class Phone {
 		if (actor == null) {
 			throw new AssertionError("no visible actor " + name + " on " + screenName());
 		}
+		return centre(actor);
+	}
+
+	private static Vector2 centre(Actor actor) {
 		Vector2 v = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 		return actor.getStage().stageToScreenCoordinates(v);
 	}
 
 	public void tap(String name) {
 		tapScreen(centre(name));
+	}
+
+	/** Taps an actor found by other means, e.g. one of several slots of the same name. */
+	public void tap(Actor actor) {
+		tapScreen(centre(actor));
 	}
 
 	/** A point of the 1920x1080 stage, y up. */
@@ -162,7 +171,19 @@ public class Phone {
 	}
 
 	public void drag(String from, String to) {
-		Vector2 a = centre(from), b = centre(to);
+		drag(centre(from), centre(to));
+	}
+
+	public void drag(Actor from, Actor to) {
+		drag(centre(from), centre(to));
+	}
+
+	/** Drags an actor to a point of the 1920x1080 stage (y up). */
+	public void drag(Actor from, float x, float y) {
+		drag(centre(from), new Vector2(x * graphics().getWidth() / WIDTH, (HEIGHT - y) * graphics().getHeight() / HEIGHT));
+	}
+
+	private void drag(Vector2 a, Vector2 b) {
 		touch(MotionEvent.ACTION_DOWN, a);
 		frame();
 		for (int i = 1; i <= 10; i++) {

@@ -12,7 +12,11 @@ public class Consumables extends Material {
     
     /** 分离指定数量 */
     public Material split(int num) {
-        return null;
+        addNum(-num);
+        Consumables consumables = (Consumables) gameScreen.newActor(materialElement);
+        consumables.setUser(user);
+        consumables.num = num;
+        return consumables;
     }
     
     public short getMaterialType() {

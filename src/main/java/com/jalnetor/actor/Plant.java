@@ -130,7 +130,7 @@ public abstract class Plant extends MyActor implements Collectable {
     }
     protected void die(){
         System.out.println("plant.isdie");
-        // Runs the drop script, marks the plant dead and resets age and stage to 0. Two names also
+        // Runs the drop script, marks the plant dead and resets age, stage and hits to 0, so it grows again. Two names also
         // advance gameScreen.teachNext.
         gameScreen.runScript(plantElement.dropScript, this);
         isDie = true;
@@ -142,6 +142,9 @@ public abstract class Plant extends MyActor implements Collectable {
         }
         setAge(0);
         ageGroup=0;
+        collectTime=0;
+        biggest=false;
+        canGrow=true;
     }
 
     @Override

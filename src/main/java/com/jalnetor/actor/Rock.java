@@ -59,7 +59,7 @@ public class Rock extends MyActor implements Collectable {
 
     @Override
     public short getCollectWay() {
-        return 2;
+        return element.way;
     }
 
     /**

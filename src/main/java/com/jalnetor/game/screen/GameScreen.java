@@ -2278,6 +2278,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 
 	public void dropMaterial(String elementName, int num, MyActor source, boolean inBag) {
 		Material material = newActor(elementName);
+		material.setNum(num);
 		if (source instanceof Trap) {
 			Trap trap = (Trap) source;
 			if (trap.drop) {
