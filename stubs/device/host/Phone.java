@@ -143,6 +143,16 @@ public class Phone {
 		tapScreen(new Vector2(x * graphics().getWidth() / WIDTH, (HEIGHT - y) * graphics().getHeight() / HEIGHT));
 	}
 
+	/** Taps a point of a stage in that stage's own coordinates (e.g. a place in the world). */
+	public void tapStage(Stage stage, float x, float y) {
+		tapScreen(stage.stageToScreenCoordinates(new Vector2(x, y)));
+	}
+
+	/** Drags between two points of a stage, in its own coordinates. */
+	public void dragStage(Stage stage, float x1, float y1, float x2, float y2) {
+		drag(stage.stageToScreenCoordinates(new Vector2(x1, y1)), stage.stageToScreenCoordinates(new Vector2(x2, y2)));
+	}
+
 	private void tapScreen(Vector2 at) {
 		touch(MotionEvent.ACTION_DOWN, at);
 		frame();

@@ -144,12 +144,15 @@ public class CookPot extends Build {
     }
     
     public void workEnd(){
-        spineObject.setAnimation("wancheng", false);
         working = false;
 
         ActorElement actorElement = gameScreen.findActorElement(productionName);
         production = (Food)gameScreen.newActor(actorElement);
-        spineObject.setAttachmentByName("chanwu", actorElement.name);
+        // A pot out of view has no skeleton; show() puts the finished look on it later.
+        if (spineObject != null) {
+            spineObject.setAnimation("wancheng", false);
+            spineObject.setAttachmentByName("chanwu", actorElement.name);
+        }
     }
     
     public void secChanged(int sec) {

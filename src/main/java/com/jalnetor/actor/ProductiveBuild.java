@@ -32,10 +32,14 @@ public class ProductiveBuild extends Build implements Productive {
 
     public void show() {
         super.show();
-        // hide() clears the label, so a running production shows its countdown again.
-        if (isBuildSuccess() && working) {
-            label.setText(JalneTorGame.parseCutdownTime(produceTime - workTime));
-            label.setVisible(true);
+        // A finished forge shown again (or loaded) gets its idle look back; hide() clears the
+        // label, so a running production shows its countdown again.
+        if (isBuildSuccess()) {
+            spineObject.setAnimation("jingzhi", false);
+            if (working) {
+                label.setText(JalneTorGame.parseCutdownTime(produceTime - workTime));
+                label.setVisible(true);
+            }
         }
     }
 

@@ -223,6 +223,8 @@ public class Store extends Build implements Target {
                             workTime = 1;
                             break;
                         default:
+                            // No rain: nothing to count down, so the next second looks again.
+                            working = false;
                             break;
                     }
                 }

@@ -105,7 +105,10 @@ public class SpineUI extends Actor implements AnimationState.AnimationStateListe
 
 	public Actor hit(float x, float y, boolean touchable) {
 		// Refreshed on every hit test because animations move the boxes. Touches outside the
-		// skeleton AABB pass to actors beneath.
+		// skeleton AABB, or on a hidden panel, pass to actors beneath.
+		if (!isVisible()) {
+			return null;
+		}
 		bounds.update(skeleton, true);
 		localToStageCoordinates(vector2.set(x, y));
 		return !bounds.aabbContainsPoint(vector2.x, vector2.y) ? null : this;
