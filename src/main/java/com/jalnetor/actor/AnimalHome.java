@@ -116,9 +116,9 @@ public class AnimalHome extends BaseDecoration implements BirthUpdater{
 		// The literal string "null" means no attached actor.
 		if (!attachment.equals("null")) {
 			float x = footX + MathUtils.randomSign() * 100, y = footY - MathUtils.random(50);
-			if (gameWorld.checkGround(x, y) != 0) {
+			if (gameWorld.checkGround(x + 192, y) != 0) {
 				MyActor attach = gameScreen.newActor(attachment);
-				attach.setFootPosition(footX, footY);
+				attach.setFootPosition(x, y);
 				children.add(attach);
 				
 				gameScreen.insertActor(attach);
@@ -159,7 +159,7 @@ public class AnimalHome extends BaseDecoration implements BirthUpdater{
 			if (seed.time == 0) {
 				System.out.println("AnimalHome.num." + num);
 				float x = footX + MathUtils.randomSign() * 100, y = footY - MathUtils.random(50);
-				if (gameWorld.checkGround(x, y) != 0) {
+				if (gameWorld.checkGround(x + 192, y) != 0) {
 					birthChildren(x, y);
 					seeds.removeValue(seed, true);
 					break;
@@ -179,7 +179,7 @@ public class AnimalHome extends BaseDecoration implements BirthUpdater{
 		// maxNum.
 		for (int i = num; i < maxNum; i++) {
 			float x = footX + MathUtils.randomSign() * 100, y = footY - MathUtils.random(50);
-			if (gameWorld.checkGround(x, y) != 0) {
+			if (gameWorld.checkGround(x + 192, y) != 0) {
 				birthChildren(x, y);
 			} else {
 				addSeed(0);

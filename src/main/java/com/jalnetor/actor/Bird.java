@@ -37,6 +37,7 @@ public class Bird extends MyActor implements AnimationState.AnimationStateListen
     public void hide() {
         super.hide();
         removeFromWord();
+        gameScreen.birdNum--;
     }
     
     public void show() {

@@ -84,5 +84,6 @@ public class Ghost extends MyActor2 {
 		// Multiplying alpha makes the fade actions visible.
 		batch.setColor(color.r,color.g,color.b,color.a*parentAlpha);
 		drawTexture(batch, parentAlpha, curFrame);
+		batch.setColor(Color.WHITE);
 	}
 }

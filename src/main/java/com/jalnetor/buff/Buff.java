@@ -140,8 +140,9 @@ public class Buff {
 	public void secChanged() {
 		if (pause)
 			return;
-		for (BuffTask obj : children) {
-			obj.secChanged();
+		// From the end, as a task that ends removes itself from children.
+		for (int i = children.size - 1; i >= 0; i--) {
+			children.get(i).secChanged();
 		}
 		System.out.println("buff=="+name);
 		System.out.println("time=="+time);

@@ -20,7 +20,7 @@ public class RefreshData2 extends RefreshData
 		String[] times = datum[index++].split(",");
 		for (int i = 0,n=timeRate.length; i < n; i++)
 		{
-			timeRate[i] = Integer.parseInt(times[i]);
+			timeRate[i] = Float.parseFloat(times[i]);
 		}
 
 		return index;

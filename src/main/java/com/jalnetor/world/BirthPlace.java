@@ -107,14 +107,14 @@ public class BirthPlace implements BirthUpdater{
 				if(!attachment.equals("null")){
 					float x=originX+100*MathUtils.randomSign();
 					float y=originY-MathUtils.random(50);
-					if(gameWorld.checkGround(x, y)!=0){
+					if(gameWorld.checkGround(x+192, y)!=0){
 						MyActor child=gameScreen.newActor(attachment);
-						children.add(animal);
+						children.add(child);
 						gameWorld.add(child);
 						gameScreen.insertActor(child);
-						child.setFootPosition(originX,originY);
+						child.setFootPosition(x,y);
 						if(data.refreshAble()){
-							animal.setBirthUpdater(this);
+							child.setBirthUpdater(this);
 						}
 						if(animal instanceof Monster){
 							Monster parent=(Monster)animal;
@@ -151,7 +151,7 @@ public class BirthPlace implements BirthUpdater{
 				System.out.println("AnimalHome.num."+num);
 				float x=MathUtils.random(width)+this.x;
 				float y=MathUtils.random(height)+this.y;
-				if(gameWorld.checkGround(x, y)!=0){
+				if(gameWorld.checkGround(x+192, y)!=0){
 					birthChildren(x,y);
 					seeds.removeValue(seed, true);
 					break;
@@ -176,7 +176,7 @@ public class BirthPlace implements BirthUpdater{
 		for(int i=num;i<maxNum;i++){
 			float x=MathUtils.random(width)+this.x;
 			float y=MathUtils.random(height)+this.y;
-			if(gameWorld.checkGround(x, y)!=0){
+			if(gameWorld.checkGround(x+192, y)!=0){
 				birthChildren(x,y);
 			}
 			else{

@@ -1370,6 +1370,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 
 	public void restartGame(boolean newGame)
 	{
+		gameEnd = false;
 		siwang.setVisible(false);
 		blackMask.remove();
 		for (Buff buff : buffs) {
@@ -2500,7 +2501,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 		// within ±960/±540 of the player, that is, on screen.
 		float targetX = cullingArea.x + MathUtils.random(1920, 3840);
 		float targetY = cullingArea.y + MathUtils.random(1080, 2160);
-		if (gameWorld.checkGround(targetX, targetY) == 0) {
+		if (gameWorld.checkGround(targetX + 192, targetY) == 0) {
 			return;
 		}
 		// random(99) gives 0..99. Below 6 means about a 6 % chance per second. Below 3 picks one
@@ -3503,7 +3504,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 		if(buff.equals(highestBuff))
 		{
 			// Starting from 1 means a buff needs level 1 or more to become the highest. If none
-			// qualifies the face returns to "zhengchang".
+			// qualifies the face returns to "zhengchang" and the status faces may show again.
 			maxBuffLevel=1;
 			highestBuff=null;
 			int level;
@@ -3521,6 +3522,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 				player.setFaceSkin(highestBuff.name);
 			}else{
 				player.setFaceSkin("zhengchang");
+				maxBuffLevel=0;
 			}
 		}
 		if(buff.getLevel()>0)
