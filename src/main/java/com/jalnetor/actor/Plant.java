@@ -144,7 +144,6 @@ public abstract class Plant extends MyActor implements Collectable {
         ageGroup=0;
         collectTime=0;
         biggest=false;
-        canGrow=true;
     }
 
     @Override

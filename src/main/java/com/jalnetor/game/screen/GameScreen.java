@@ -213,7 +213,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 	CookPot chooseCookPot;
 	Material chooseMaterial;
 	Store chooseStore;
-	int cutdownTime_flash;
+	int cutdownTime_flash = -1;
 	int cutdownTime_ghost;
 	int delayTime;
 	int gamePassSec;
@@ -2549,8 +2549,8 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 	}
 
 	public void updateFlash() {
-		// A value of -1 matches neither branch and stops flashes. updateEnvironment sets it
-		// whenever the weather is not type 4.
+		// A value of -1 matches neither branch and stops flashes. updateEnvironment sets it to 0
+		// when a thunderstorm (type 4) begins and to -1 when other weather follows.
 		if (cutdownTime_flash == 0) {
 			Flash flash = new Flash(animation_flash);
 			insertActor(flash);
@@ -2586,9 +2586,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			processor.putVariable("environmentWeather",weatherType);
 			runScript("jiaoben/tianqi/ct/tianqi.ct", null);
 			weatherAnimation.updateAnimation(weatherType);
-			if (weatherType != 4) {
-				cutdownTime_flash = -1;
-			}
+			cutdownTime_flash = weatherType == 4 ? 0 : -1;
 			environmentWeather = weatherType;
 		}
 	}
@@ -2751,6 +2749,10 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			break;
 		case 2:
 			int curMapIndex = game.curMapIndex;
+			// Off the tutorial the night is dark: only lit places keep the player safe.
+			if (curMapIndex != 0) {
+				worldLight.setActive(false);
+			}
 			fangwu.lockSleep(false);
 			delayTime=20;
 			break;
@@ -3679,10 +3681,19 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			if (guaji) {
 				// Offline time is folded into the saved clock only when the player left with guaji
 				// set. A game day is 720 s and an hour is 45 s, so a day has 16 hours. For
-				// example, passSec 800 adds 1 day, (800/45)%16 = 1 hour and 800%45 = 35 s.
+				// example, passSec 800 adds 1 day, (800/45)%16 = 1 hour and 800%45 = 35 s. Seconds
+				// past 45 and hours past 16 carry into the next hour and day.
 				totalDay += passSec / 720;
 				hour += (passSec / 45) % 16;
 				sec += passSec % 45;
+				if (sec >= 45) {
+					sec -= 45;
+					hour++;
+				}
+				if (hour >= 16) {
+					hour -= 16;
+					totalDay++;
+				}
 				gamePassSec = passSec;
 			}else{
 				gamePassSec=0;
@@ -3783,7 +3794,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			out.writeInt(timer.getSec(), true);
 			weather.save(out);
 			out.writeInt(mapPointIndex, true);
-			for (int i = 0; i <= mapPointIndex; i++) {
+			for (int i = 0; i < mapPointIndex; i++) {
 				out.writeFloat(mapPoint[i]);
 			}
 			out.writeFloat(player.getFootX());
@@ -3837,12 +3848,12 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			totalDay = in.readInt(true);
 			hour = in.readInt(true);
 			sec = in.readInt(true);
-			// Adds the game time that passed since this map was last saved. show() later replays
-			// it through auto().
-			gamePassSec+=timer.convertPassTime(totalDay, hour, sec);
+			// The game time that passed since this map was last saved, offline time included. show()
+			// later replays it through auto().
+			gamePassSec=timer.convertPassTime(totalDay, hour, sec);
 			weather.load(in);
 			mapPointIndex = in.readInt(true);
-			for (int i = 0; i <= mapPointIndex; i++) {
+			for (int i = 0; i < mapPointIndex; i++) {
 				mapPoint[i] = in.readFloat();
 			}
 			float footX, footY;

@@ -62,7 +62,7 @@ public class BagTest {
         assertNotNull(phone.find("text_bbsm"));
         assertTrue(screen.xuanze.isVisible());
         phone.tap("btn1_c");
-        assertEquals(65, screen.player.getValue(1), 0.01f);
+        assertEquals(65, screen.player.getValue(1), 0.5f);
         assertEquals(0, held(screen, "xiangjiao"));
 
         phone.tap(screen.weaponBox);

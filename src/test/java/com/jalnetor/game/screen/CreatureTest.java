@@ -35,6 +35,15 @@ public class CreatureTest {
         return n;
     }
 
+    static Object firstOf(GameScreen screen, Class<?> kind) {
+        for (MyActor actor : screen.gameWorld.getChildren()) {
+            if (kind.isInstance(actor)) {
+                return actor;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void fightingKillsAMonsterForItsDropAndWearsTheWeapon() throws IOException {
         Phone phone = MapTest.newGame();
