@@ -6,6 +6,8 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.badlogic.gdx.Gdx;
+
 import com.torvomex.care.PushManager;
 import com.torvomex.care.PushManagerConnection;
 import com.torvomex.care.PushTask;
@@ -186,6 +188,8 @@ public class AndroidGame extends JalneTorGame implements PushManagerConnection {
             @Override
             public void pay(int platform, final int item, int channel,
                             ResultCallback callback/*这个回调是后面要用的*/) {
+                // Kept before the purchase is posted, so an answer that comes at once finds it.
+                uniteCallback = callback;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -195,12 +199,11 @@ public class AndroidGame extends JalneTorGame implements PushManagerConnection {
                         MiCommplatform.getInstance().miUniPay(activity, payInfo, payListener);
                     }
                 });
-                uniteCallback = callback;
             }
 
             @Override
             public void complete(int item, boolean success) {
-                onPayFinished(success);
+                payFinished(success);
                 if (success) {
                     // orderId is the one doPay generated, so request and success share an id.
                     TDGAVirtualCurrency.onChargeSuccess(orderId);
@@ -209,7 +212,7 @@ public class AndroidGame extends JalneTorGame implements PushManagerConnection {
 
             @Override
             public void cancel(int item) {
-                onPayFinished(false);
+                payFinished(false);
             }
         };
         UnitedPay.getInstance().setUnitedListener(unitePayListener);
@@ -241,7 +244,7 @@ public class AndroidGame extends JalneTorGame implements PushManagerConnection {
 
             @Override
             public void onClose() {
-                onAdFinished(true);
+                adFinished(true);
             }
 
             @Override
@@ -274,12 +277,12 @@ public class AndroidGame extends JalneTorGame implements PushManagerConnection {
             @Override
             public void onLoadFail(int i) {
                 System.out.println("onLoadFail" + i);
-                onAdFinished(false);
+                adFinished(false);
             }
 
             @Override
             public void onClose() {
-                onAdFinished(true);
+                adFinished(true);
             }
 
             @Override
@@ -310,13 +313,13 @@ public class AndroidGame extends JalneTorGame implements PushManagerConnection {
 
             @Override
             public void onPlayFail(int i) {
-                onAdFinished(false);
+                adFinished(false);
             }
 
             @Override
             public void onPlayCompleted() {
                 System.out.println("onPlayCompleted");
-                onAdFinished(true);
+                adFinished(true);
             }
 
             @Override
@@ -347,12 +350,12 @@ public class AndroidGame extends JalneTorGame implements PushManagerConnection {
 
             @Override
             public void onPlayFinish() {
-                onAdFinished(true);
+                adFinished(true);
             }
 
             @Override
             public void onPlayFail(String reason){
-                onAdFinished(false);
+                adFinished(false);
             }
 
             @Override
@@ -409,6 +412,34 @@ public class AndroidGame extends JalneTorGame implements PushManagerConnection {
         }).start();
     }
 
+    /** SDK answers come on the phone's threads; the game takes them on its own thread. */
+    private void loggedIn(final boolean res) {
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                onLogin(res);
+            }
+        });
+    }
+
+    private void payFinished(final boolean success) {
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                onPayFinished(success);
+            }
+        });
+    }
+
+    private void adFinished(final boolean flag) {
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                onAdFinished(flag);
+            }
+        });
+    }
+
     @Override
     public boolean isAdEnable(int index) {
         return AdEnabled[index];
@@ -419,8 +450,8 @@ public class AndroidGame extends JalneTorGame implements PushManagerConnection {
         // A fresh order id for each purchase. createPayInfo and both analytics calls use it.
         orderId = UUID.randomUUID().toString();
 
-        // Payment is started with adTag, but name and price are looked up by payTag.
-        UnitedPay.getInstance().pay(adTag);
+        // Payment, name and price all follow payTag.
+        UnitedPay.getInstance().pay(payTag);
 
         double amount = Double.parseDouble(PAY_FOR[payTag]);
 
@@ -510,8 +541,7 @@ public class AndroidGame extends JalneTorGame implements PushManagerConnection {
 
     @Override
     public void loginAccount() {
-        // loginListener is never cleared, so the login flow starts at most once per instance, even
-        // after a failure.
+        // A failed login clears loginListener, so the start button can ask again.
         if (!isLogin && loginListener == null) {
             loginListener = new OnLoginProcessListener() {
 
@@ -522,15 +552,17 @@ public class AndroidGame extends JalneTorGame implements PushManagerConnection {
                     if (code == 0) {
                         uid = arg1.getUid();
                         handler.sendEmptyMessage(30000);
-                        onLogin(true);
+                        loggedIn(true);
                     }
                     /** login fail */
                     else if (-18006 == code) {
                         handler.sendEmptyMessage(70000);
-                        onLogin(false);
+                        loginListener = null;
+                        loggedIn(false);
                     } else {
                         handler.sendEmptyMessage(40000);
-                        onLogin(false);
+                        loginListener = null;
+                        loggedIn(false);
                     }
                 }
 

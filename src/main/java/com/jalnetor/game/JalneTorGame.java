@@ -336,7 +336,7 @@ public abstract class JalneTorGame extends Game {
 
 	protected void onLogin(boolean res) {
 		onLogin = res;
-		isLogin = false;
+		isLogin = res;
 		if(onLogin){
 			startScreen.startGame();
 		}
@@ -730,7 +730,10 @@ public abstract class JalneTorGame extends Game {
 		}
 
 		isPaying = false;
-		resume();
+		// A refused revive leaves the game paused behind the death panel.
+		if (flag || payTag > 1) {
+			resume();
+		}
 
 	}
 
