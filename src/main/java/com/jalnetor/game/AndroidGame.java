@@ -379,8 +379,9 @@ public class AndroidGame extends JalneTorGame implements PushManagerConnection {
 
     @Override
     public void pushMessage(String tickerText, String title, String context, int word, long startTime, long during, boolean vibration) {
-        // pushManager stays null until onPushManagerConnected has run.
-        pushManager.addTask(new PushTask(tickerText, title, context, word, startTime, during, vibration, "android.intent.action.AndroidLauncher"));
+        // pushManager stays null until onPushManagerConnected has run; a reminder asked for before
+        // that is dropped.
+        if (pushManager != null) pushManager.addTask(new PushTask(tickerText, title, context, word, startTime, during, vibration, "android.intent.action.AndroidLauncher"));
     }
 
     @Override

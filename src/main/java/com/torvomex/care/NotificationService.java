@@ -2,11 +2,13 @@ package com.torvomex.care;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.util.Log;
@@ -55,9 +57,16 @@ public final class NotificationService extends Service {
 		return new PushBinder(this);
 	}
 	
+	private static final String CHANNEL_ID = "care";
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// From Android 8 a notification needs its channel.
+		if (Build.VERSION.SDK_INT >= 26) {
+			getNotificationManager().createNotificationChannel(
+					new NotificationChannel(CHANNEL_ID, "Reminders", NotificationManager.IMPORTANCE_DEFAULT));
+		}
 		loadSetting();
 		loadTasks();
 		// Arms or cancels the heartbeat alarm on every creation and rewrites the setting file.
@@ -72,7 +81,8 @@ public final class NotificationService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// Only a notification tap carries this extra; plain starts pass straight through.
+		// Only a tap on a notification of an older version carries this extra (taps now open the
+		// activity directly); plain starts pass straight through.
 		if (intent != null && intent.getBooleanExtra("notification", false)) {
 			String action = intent.getStringExtra("action");
 			if (action != null) {
@@ -118,22 +128,22 @@ public final class NotificationService extends Service {
 				}
 				final PushTask newTask = getCurrentTask(currentMillis);
 				if (newTask != null) {
-					Notification notification = new Notification(newTask.icon, newTask.tickerText, newTask.start);
-					if (isMuted == false && newTask.sound == true) 
-						notification.defaults |= Notification.DEFAULT_SOUND;
-					notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-					notification.flags |= Notification.FLAG_AUTO_CANCEL;
-					// This must be the same action PushManager starts; a tap comes back through
-					// onStartCommand.
-					Intent intent = new Intent("android.intent.action." + getPackageName() + ".LEMUEL_NOTIFICATION_SERVICE");
-					intent.putExtra("notification", true);
-					intent.putExtra("action", newTask.action);
-					// Request code 0 with FLAG_UPDATE_CURRENT keeps one PendingIntent whose extras
-					// are overwritten by the newest task.
-					PendingIntent pendingIntent = PendingIntent.getService(NotificationService.this, 0,
-							intent,
-							PendingIntent.FLAG_UPDATE_CURRENT);
-					notification.setLatestEventInfo(NotificationService.this, newTask.title, newTask.text, pendingIntent);
+					// A tap opens the task's activity directly: from Android 12 a service may no longer
+					// start an activity for a notification. Request code 0 with FLAG_UPDATE_CURRENT
+					// keeps one PendingIntent, overwritten by the newest task.
+					Intent intent = new Intent(newTask.action);
+					intent.setPackage(getPackageName());
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					PendingIntent pendingIntent = PendingIntent.getActivity(NotificationService.this, 0,
+							intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+					Notification.Builder builder = new Notification.Builder(NotificationService.this, CHANNEL_ID)
+							.setSmallIcon(newTask.icon).setTicker(newTask.tickerText).setWhen(newTask.start)
+							.setContentTitle(newTask.title).setContentText(newTask.text)
+							.setContentIntent(pendingIntent).setAutoCancel(true);
+					if (Build.VERSION.SDK_INT >= 31) {
+						builder.setSilent(isMuted || !newTask.sound);
+					}
+					Notification notification = builder.build();
 					// Always using id 0 makes each new task replace the notification already
 					// shown.
 					nm.notify(0, notification);
@@ -372,11 +382,11 @@ public final class NotificationService extends Service {
 		saveSetting();
 		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0,
-				new Intent("android.intent.action." + getPackageName() + ".LEMUEL_DAEMON"),
-						0);
+				new Intent("android.intent.action." + getPackageName() + ".LEMUEL_DAEMON").setPackage(getPackageName()),
+						PendingIntent.FLAG_IMMUTABLE);
 		if (enabled) {
-			// Fires immediately, then every 60 s, waking the device. Request code 0 and flags 0
-			// let cancel match the same PendingIntent.
+			// Fires immediately, then every 60 s, waking the device. Request code 0 and the same
+			// flags let cancel match the same PendingIntent.
 			am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), HEARTBEAT_INTERVAL, pendingIntent);
 		} else {
 			am.cancel(pendingIntent);

@@ -73,8 +73,13 @@ public final class PushManager {
 	private PushManager(Context context, PushManagerConnection 
 			pushManagerConnection) {
 		Intent intent = new Intent("android.intent.action." + context.getPackageName() + ".LEMUEL_NOTIFICATION_SERVICE");
-		// Starting before binding keeps the service running after unbind.
-		context.startService(intent);
+		intent.setPackage(context.getPackageName());
+		// Starting before binding keeps the service running after unbind. From Android 8 a start
+		// from the background (boot, alarm) is refused; the next launch binds it then.
+		try {
+			context.startService(intent);
+		} catch (IllegalStateException backgroundStartNotAllowed) {
+		}
 		if (pushManagerConnection != null) {
 			this.context = context;
 			this.pushManagerConnection = pushManagerConnection;
@@ -92,6 +97,7 @@ public final class PushManager {
 		this.pushManagerConnection = pushManagerConnection;
 		pushServiceConnection = new PushServiceConnection();
 		Intent intent = new Intent("android.intent.action." + context.getPackageName() + ".LEMUEL_NOTIFICATION_SERVICE");
+		intent.setPackage(context.getPackageName());
 		context.bindService(intent, pushServiceConnection, Context.BIND_AUTO_CREATE);
 	}
 	
