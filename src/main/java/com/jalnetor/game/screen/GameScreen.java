@@ -1929,6 +1929,10 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 				btctc = zanting.findActor("btn1_bctc");
 				btctc.setTouchable(Touchable.enabled);
 				restartGame(true);
+				// Step 14's lock is released, and a later tutorial starts again from step 0.
+				lockCamera = false;
+				player.unLockMove();
+				teachIndex = 0;
 				zanting.setVisible(false);
 				jiaoxue.setVisible(false);
 				for (ObjectMap.Entry<String, BuildList> entry : buildLists.entries()) {
