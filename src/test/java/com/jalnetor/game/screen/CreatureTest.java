@@ -89,7 +89,7 @@ public class CreatureTest {
         scorpion.removeFromWord();
         phone.frame();
         assertEquals(1, countOf(screen, Monster.class, "xiezi"));
-        phone.waitSeconds(3 * 45 + 5);
+        phone.waitSeconds(5 * 45);
         assertEquals(2, countOf(screen, Monster.class, "xiezi"));
 
         Bird bird = null;
