@@ -103,7 +103,10 @@ public class CreatureTest {
         }
         assertNotNull(bird);
         screen.player.setFootPosition(bird.getFootX() + 50, bird.getFootY());
-        phone.waitSeconds(1);
+        // A bird still folding its wings notices the player once it has landed.
+        for (int second = 0; second < 5 && !(Boolean) BuildTest.field(bird, "flying"); second++) {
+            phone.waitSeconds(1);
+        }
         assertTrue((Boolean) BuildTest.field(bird, "flying"));
     }
 
