@@ -142,8 +142,9 @@ public class TutorialTest {
         assertStep(phone, 14);
         assertFalse(screen.lockCamera);
 
-        // Step 14 past point 3: kill the scorpion.
-        // A monster in the way may slow the walk, so it goes on until the lock holds.
+        // Step 14 past point 3: kill the scorpion. The walk starts just below the point, clear of
+        // the forge; a monster in the way may slow it, so it goes on until the lock holds.
+        screen.player.setFootPosition(point[6], point[7] - 150);
         for (int i = 0; i < 6 && !screen.lockCamera; i++) {
             phone.steer("Touchpad", 0, 120, 10);
         }
