@@ -227,6 +227,8 @@ public class BuildTest {
         phone.waitSeconds(1);
 
         Build barrel = build(phone, "yushuishoujiqi", 0, 150);
+        // Rain set at the start of an hour holds through the next seconds.
+        timer(screen).setTime(timer(screen).getTotayDay(), timer(screen).getHour(), 0);
         setField(field(screen, "weather"), "weatherType", 4);
         phone.waitSeconds(3);
         tapBox(phone, barrel, "dj_boundingbox");

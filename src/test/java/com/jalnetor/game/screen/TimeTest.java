@@ -82,6 +82,8 @@ public class TimeTest {
         setField(field(screen, "weather"), "weatherType", 4);
         Flash flash = null;
         for (int frame = 0; frame < 3000 && (flash == null || !(Boolean) field(flash, "lockTarget")); frame++) {
+            // The storm is kept up, though the table may roll other weather on the hour.
+            setField(field(screen, "weather"), "weatherType", 4);
             phone.frame();
             flash = (Flash) CreatureTest.firstOf(screen, Flash.class);
         }
