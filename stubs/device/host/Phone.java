@@ -13,6 +13,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -58,8 +59,12 @@ public class Phone {
 
 	public ActivityController<AndroidLauncher> controller;
 
-	/** Starts the app as the launcher icon does and brings up its surface; the game creates. */
+	/**
+	 * Starts the app as the launcher icon does and brings up its surface; the game creates. The
+	 * game's random numbers start from the same seed on every launch, so a run can be repeated.
+	 */
 	public static Phone launch() {
+		MathUtils.random.setSeed(1);
 		Phone phone = new Phone();
 		phone.controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
 		graphics().onSurfaceCreated(GL10_STUB, null);

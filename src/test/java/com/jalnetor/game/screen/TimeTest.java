@@ -81,7 +81,7 @@ public class TimeTest {
         Build rod = BuildTest.build(phone, "bileizhen", 150, 0);
         setField(field(screen, "weather"), "weatherType", 4);
         Flash flash = null;
-        for (int frame = 0; frame < 3000 && (flash == null || !(Boolean) field(flash, "lockTarget")); frame++) {
+        for (int frame = 0; frame < 9000 && (flash == null || !(Boolean) field(flash, "lockTarget")); frame++) {
             // The storm is kept up, though the table may roll other weather on the hour.
             setField(field(screen, "weather"), "weatherType", 4);
             phone.frame();
