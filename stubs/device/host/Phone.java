@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.jalnetor.actor.Material;
 import com.jalnetor.game.AndroidLauncher;
@@ -165,12 +166,22 @@ public class Phone {
 		frame();
 	}
 
+	/**
+	 * Presses an actor for a while. A button keeps looking pressed for a moment of real time after
+	 * the finger leaves (scene2d's visual press); the phone waits that moment out, so frames that
+	 * follow see the button released, however fast this machine plays them.
+	 */
 	public void hold(String name, float seconds) {
 		Vector2 at = centre(name);
 		touch(MotionEvent.ACTION_DOWN, at);
 		waitSeconds(seconds);
 		touch(MotionEvent.ACTION_UP, at);
 		frame();
+		try {
+			Thread.sleep((long) (ClickListener.visualPressedDuration * 1000) + 10);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/** Presses an actor, pushes it by (dx, dy) stage units and keeps it there, as a thumb on a touchpad. */
