@@ -146,7 +146,7 @@ public class Phone {
 
 	/** A point of the 1920x1080 stage, y up. */
 	public void tapAt(float x, float y) {
-		tapScreen(new Vector2(x * graphics().getWidth() / WIDTH, (HEIGHT - y) * graphics().getHeight() / HEIGHT));
+		tapScreen(screenPoint(x, y));
 	}
 
 	/** Taps a point of a stage in that stage's own coordinates (e.g. a place in the world). */
@@ -206,7 +206,12 @@ public class Phone {
 
 	/** Drags an actor to a point of the 1920x1080 stage (y up). */
 	public void drag(Actor from, float x, float y) {
-		drag(centre(from), new Vector2(x * graphics().getWidth() / WIDTH, (HEIGHT - y) * graphics().getHeight() / HEIGHT));
+		drag(centre(from), screenPoint(x, y));
+	}
+
+	/** The screen point (y down) of a point of the 1920x1080 stage (y up). */
+	private static Vector2 screenPoint(float x, float y) {
+		return new Vector2(x * graphics().getWidth() / WIDTH, (HEIGHT - y) * graphics().getHeight() / HEIGHT);
 	}
 
 	private void drag(Vector2 a, Vector2 b) {

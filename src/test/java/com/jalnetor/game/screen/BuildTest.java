@@ -2,6 +2,7 @@ package com.jalnetor.game.screen;
 
 import static com.jalnetor.game.screen.GatherTest.give;
 import static com.jalnetor.game.screen.GatherTest.held;
+import static com.jalnetor.game.screen.MapTest.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,21 +35,6 @@ public class BuildTest {
         {"shidao", "shichui", "huoba", "xianjing"},
         {"guo", "shitouhuodui", "yushuishoujiqi", "taoguan", "xushuichi", "bileizhen"},
         {"goupidayi", "yikeshu"}};
-
-    static Object field(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
-    }
 
     /** Taps the middle of a named bounding box of a panel or building skeleton. */
     static void tapBox(Phone phone, Actor owner, String box) {

@@ -49,7 +49,7 @@ public class CreatureTest {
         Phone phone = MapTest.newGame();
         GameScreen screen = MapTest.game(phone);
         give(phone, "tiejian", 1);
-        float durability = (Float) BuildTest.field(screen.weaponBox.getMaterial(), "durability");
+        float durability = (Float) MapTest.field(screen.weaponBox.getMaterial(), "durability");
         Monster scorpion = (Monster) inWorld(screen, "xiezi");
         screen.player.setFootPosition(scorpion.getFootX() + 60, scorpion.getFootY());
         phone.waitSeconds(0.5f);
@@ -58,7 +58,7 @@ public class CreatureTest {
         assertTrue(scorpion.isDie);
         phone.waitSeconds(2);
         assertTrue(total(screen, "shengrou") >= 1);
-        assertTrue((Float) BuildTest.field(screen.weaponBox.getMaterial(), "durability") < durability);
+        assertTrue((Float) MapTest.field(screen.weaponBox.getMaterial(), "durability") < durability);
         assertTrue(screen.player.getValue(0) < 100);
     }
 
@@ -96,7 +96,7 @@ public class CreatureTest {
         for (int second = 0; second < 400 && bird == null; second++) {
             phone.waitSeconds(1);
             for (MyActor actor : screen.gameWorld.getChildren()) {
-                if (actor instanceof Bird && !(Boolean) BuildTest.field(actor, "flying")) {
+                if (actor instanceof Bird && !(Boolean) MapTest.field(actor, "flying")) {
                     bird = (Bird) actor;
                 }
             }
@@ -104,10 +104,10 @@ public class CreatureTest {
         assertNotNull(bird);
         screen.player.setFootPosition(bird.getFootX() + 50, bird.getFootY());
         // A bird still folding its wings notices the player once it has landed.
-        for (int second = 0; second < 5 && !(Boolean) BuildTest.field(bird, "flying"); second++) {
+        for (int second = 0; second < 5 && !(Boolean) MapTest.field(bird, "flying"); second++) {
             phone.waitSeconds(1);
         }
-        assertTrue((Boolean) BuildTest.field(bird, "flying"));
+        assertTrue((Boolean) MapTest.field(bird, "flying"));
     }
 
     @Test

@@ -57,17 +57,13 @@ public class GatherTest {
 
     /** Walks the player (by its own setter) next to a thing of the world and lets a frame pass. */
     static void standBy(Phone phone, MyActor actor) {
-        game(phone).player.setFootPosition(actor.getFootX() + 50, actor.getFootY());
+        MapTest.game(phone).player.setFootPosition(actor.getFootX() + 50, actor.getFootY());
         phone.waitSeconds(0.5f);
-    }
-
-    static GameScreen game(Phone phone) {
-        return MapTest.game(phone);
     }
 
     /** Gives the player an item as a drop script does ("true": into the bag) and lets it fly in. */
     static void give(Phone phone, String name, int num) {
-        GameScreen screen = game(phone);
+        GameScreen screen = MapTest.game(phone);
         screen.dropMaterial(name, num, screen.player, true);
         phone.waitSeconds(2);
     }
@@ -75,7 +71,7 @@ public class GatherTest {
     @Test
     public void vineBushDropsItsVineAndGrowsBack() throws IOException {
         Phone phone = MapTest.newGame();
-        GameScreen screen = game(phone);
+        GameScreen screen = MapTest.game(phone);
         Plant bush = (Plant) inWorld(screen, "tengtiaocong");
         standBy(phone, bush);
         assertEquals(Touchable.enabled, phone.find("btn1_jq").getTouchable());
@@ -96,7 +92,7 @@ public class GatherTest {
     @Test
     public void bananaTreeNeedsACuttingWeaponAndTheRockAKnockingOne() throws IOException {
         Phone phone = MapTest.newGame();
-        GameScreen screen = game(phone);
+        GameScreen screen = MapTest.game(phone);
         MyActor tree = inWorld(screen, "xiangjiaoshu");
         standBy(phone, tree);
         assertEquals(Touchable.disabled, phone.find("btn1_jq").getTouchable());
@@ -122,7 +118,7 @@ public class GatherTest {
     @Test
     public void collectingAtThePondGivesWater() throws IOException {
         Phone phone = MapTest.newGame();
-        GameScreen screen = game(phone);
+        GameScreen screen = MapTest.game(phone);
         standBy(phone, inWorld(screen, "shuitan"));
         phone.hold("btn1_jq", 2);
         phone.waitSeconds(2);
@@ -132,7 +128,7 @@ public class GatherTest {
     @Test
     public void pickingUpFillsTheSlotsThenLeavesItWithATip() throws IOException {
         Phone phone = MapTest.newGame();
-        GameScreen screen = game(phone);
+        GameScreen screen = MapTest.game(phone);
         MyActor wood = inWorld(screen, "mutou");
         standBy(phone, wood);
         phone.hold("btn1_jq", 2);

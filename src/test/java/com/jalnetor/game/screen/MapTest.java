@@ -29,15 +29,21 @@ public class MapTest {
         return (GameScreen) phone.game().getScreen();
     }
 
+    /** A field of the object's class or of a superclass. */
     @SuppressWarnings("unchecked")
     static <T> T field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(o);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
         }
+        throw new AssertionError("no field " + name);
     }
 
     static double clock(Phone phone, String name) {
@@ -144,7 +150,7 @@ public class MapTest {
         GameScreen screen = game(phone);
         phone.tap("btn1_zt");
         assertTrue(screen.zanting.isVisible());
-        assertEquals(String.valueOf(field(screen, "timer") instanceof Timer ? ((Timer) field(screen, "timer")).getTotayDay() : -1), ((Label) phone.find("text_chts")).getText().toString());
+        assertEquals(String.valueOf(((Timer) field(screen, "timer")).getTotayDay()), ((Label) phone.find("text_chts")).getText().toString());
         phone.tap("btn1_ztjx");
         assertFalse(screen.zanting.isVisible());
         phone.keyBack();

@@ -24,7 +24,7 @@ public class RewardTest {
     }
 
     private static int payTag(Phone phone) {
-        return (Integer) BuildTest.field(phone.game(), "payTag");
+        return (Integer) MapTest.field(phone.game(), "payTag");
     }
 
     @Test

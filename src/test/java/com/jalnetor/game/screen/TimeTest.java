@@ -1,6 +1,6 @@
 package com.jalnetor.game.screen;
 
-import static com.jalnetor.game.screen.BuildTest.field;
+import static com.jalnetor.game.screen.MapTest.field;
 import static com.jalnetor.game.screen.BuildTest.setField;
 import static com.jalnetor.game.screen.BuildTest.timer;
 import static org.junit.Assert.assertEquals;
@@ -88,8 +88,8 @@ public class TimeTest {
             flash = (Flash) CreatureTest.firstOf(screen, Flash.class);
         }
         assertNotNull(flash);
-        assertEquals(0, field(field(screen, "weatherAnimation"), "type"));
-        assertEquals(200, field(field(screen, "weatherAnimation"), "maxNum"));
+        assertEquals(0, (int) field(field(screen, "weatherAnimation"), "type"));
+        assertEquals(200, (int) field(field(screen, "weatherAnimation"), "maxNum"));
         assertEquals("A storm is coming", ((Label) field(screen, "log")).getText().toString());
         assertEquals(rod.getFootX(), flash.getFootX(), 0.01f);
         assertEquals(screen.processor.getVariableDoubleValue("environmentTemp"), screen.player.getCurTemp(), 1);

@@ -37,7 +37,7 @@ public class TutorialTest {
         for (int k = 0; k < 20; k++) {
             assertEquals("step " + k + " showing", k == step, screen.jiaoxue.findActor(String.valueOf(k)).isVisible());
         }
-        Actor mask = (Actor) BuildTest.field(screen, "blackMask");
+        Actor mask = (Actor) MapTest.field(screen, "blackMask");
         assertEquals(screen.jiaoxue.findActor(String.valueOf(step)) instanceof Group, mask.getParent() != null);
     }
 
