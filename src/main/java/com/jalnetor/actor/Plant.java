@@ -130,8 +130,8 @@ public abstract class Plant extends MyActor implements Collectable {
     }
     protected void die(){
         System.out.println("plant.isdie");
-        // Runs the drop script, marks the plant dead and resets age, stage and hits to 0, so it grows again. Two names also
-        // advance gameScreen.teachNext.
+        // Runs the drop script, marks the plant dead and resets age, stage and hits to 0, so it
+        // grows again. Two names also advance gameScreen.teachNext.
         gameScreen.runScript(plantElement.dropScript, this);
         isDie = true;
         String name=getName();
