@@ -46,7 +46,7 @@ public class BlankBox extends PsdGroup {
     public BlankBox(Folder psdFolder, AssetManager assetManager, PsdReflectListener listener) {
         super(psdFolder, assetManager, listener);
         // Replaces the -1 (all bits) default; setMask can change it later.
-        maskBits = 95;
+        maskBits = 127;
         // The group must contain children named "text_sl" and "img_xxd"; otherwise these calls
         // fail.
         label = (Label) findActor("text_sl");

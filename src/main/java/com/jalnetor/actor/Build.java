@@ -207,7 +207,6 @@ public abstract class Build extends MyActor {
             buildPause();
             break;
         case 2:
-            gameScreen.teachNext(11);
             buildBegin();
             break;
         }
@@ -242,6 +241,7 @@ public abstract class Build extends MyActor {
             buildDelta = maker.getWorkEfficiency();
             spineObject.setAnimation("jianzao_"+buildStage, true);
             buildState = 1;
+            gameScreen.teachNext(11);
         }
     }
     

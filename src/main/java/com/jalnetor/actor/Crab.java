@@ -135,7 +135,8 @@ public class Crab extends MyActor2 implements com.esotericsoftware.spine.Animati
 	public void act(float delta) {
 		super.act(delta);
 		spineObject.update(delta);
-		if(isMoving) {		
+		// A crab collected earlier in this frame has left the world and moves no more.
+		if(isMoving && gameWorld != null) {		
 			// The ground check runs first, so a blocked step zeroes the speed and the move below
 			// adds nothing.
 			findWay(delta);

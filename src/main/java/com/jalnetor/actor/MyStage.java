@@ -70,9 +70,10 @@ public class MyStage extends Stage{
                 MyActor child = insertArray.get(i);
                 float x = child.footX - child.getWidth() / 2;
                 float y = child.getFootY();
-                // Queued actors outside the bounds are discarded without being hidden.
-                if (x > cullRight || y > cullTop || x + child.getWidth() < cullLeft
-                        || y + child.getHeight() < cullBottom) {
+                // Queued actors are tested against the current area, not the bounds of the last
+                // rebuild; those outside it are discarded without being hidden.
+                if (x > area.x + area.width || y > area.y + area.height || x + child.getWidth() < area.x
+                        || y + child.getHeight() < area.y) {
                 } else {
                     addMyActor(child);
                 }

@@ -109,11 +109,14 @@ public abstract class Plant extends MyActor implements Collectable {
         if(!biggest&&canGrow) {
             age++;
             int len=plantElement.growAge.length;
-            // Age is capped at the last threshold, which ends growth.
+            // Age is capped at the last threshold, which ends growth in the last group.
             if (age >= plantElement.growAge[len - 1]) {
                 age = plantElement.growAge[len - 1];
                 biggest = true;
-                canGrow=false;
+                if (show == true) {
+                    ageGroup = len - 1;
+                    growing = true;
+                }
             } else {
                 // ageGroup advances at most one stage per hour and only while shown. grow() runs
                 // on the next act via the growing flag.

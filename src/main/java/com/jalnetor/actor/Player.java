@@ -917,12 +917,13 @@ public class Player extends Animal implements Productive,Target{
 			if(transform){
 				spineObject.setAnimation("pao", false);
 			}else{
-				// Load slows the run: speed 300 with weight 2 gives 100.
-				updateSpeed(speed/(1+weight));//负重影响移动速度
 				spineObject.setAnimation("paobu"+animationTag, false);
 			}
 			animationIndex=5;
 		}
+		// The speed is set anew on every call while running, so a slowdown from contact ends with
+		// the contact. Load slows the run: speed 300 with weight 2 gives 100.
+		if(animationIndex==5)updateSpeed(transform?animalElement.runSpeed:speed/(1+weight));//负重影响移动速度
 	}
 
 	@Override
@@ -989,7 +990,7 @@ public class Player extends Animal implements Productive,Target{
 		if(isDie)return;
 
 		if(Intersector.overlapConvexPolygons(impactBox, a.getImpactBox(), null)){
-			// Overlapping impact boxes cut speed to 10% on each call.
+			// Overlapping impact boxes cut this frame's speed to 10%; run() sets it anew.
 			speedX*=0.1;
 			speedY*=0.1;
 		}

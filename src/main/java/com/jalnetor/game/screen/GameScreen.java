@@ -2619,6 +2619,10 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			fangwu.lockSleep(false);
 			break;
 		case 2:
+			// As at nightfall, off the tutorial the night is dark.
+			if (game.curMapIndex != 0) {
+				worldLight.setActive(false);
+			}
 			fangwu.lockSleep(false);
 			delayTime=20;
 			break;

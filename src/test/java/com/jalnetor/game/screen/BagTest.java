@@ -114,6 +114,9 @@ public class BagTest {
         phone.drag(bagSlot(screen, 3), bagSlot(screen, 6));
         assertNull(holds(screen.bag, 2));
         assertEquals("xiangjiao x3", holds(screen.bag, 5));
+        phone.drag(bagSlot(screen, 5), bagSlot(screen, 8));
+        assertNull(holds(screen.bag, 4));
+        assertEquals("caoyao x2", holds(screen.bag, 7));
 
         phone.drag(bagSlot(screen, 1), bagSlot(screen, 2));
         assertEquals("kaorou x1", holds(screen.bag, 0));

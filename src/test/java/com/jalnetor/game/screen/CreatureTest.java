@@ -80,6 +80,8 @@ public class CreatureTest {
     public void creaturesAreBornAndBornAgainAndBirdsComeAndFlee() throws IOException {
         Phone phone = MapTest.newGame();
         GameScreen screen = MapTest.game(phone);
+        // birds come after the player walks north, though the camera moved less than a screen
+        phone.steer("Touchpad", 0, 120, 1);
         assertEquals(2, countOf(screen, Monster.class, "xiezi"));
         assertTrue(countOf(screen, Monster.class, "she") >= 1);
         assertEquals(3, countOf(screen, MyActor.class, "pangxie"));
@@ -111,7 +113,7 @@ public class CreatureTest {
     }
 
     @Test
-    public void aTrapCatchesACrab() throws IOException {
+    public void aCrabIsCaughtByATrapAndByHand() throws IOException {
         Phone phone = MapTest.newGame();
         GameScreen screen = MapTest.game(phone);
         give(phone, "xianjing", 1);
@@ -127,8 +129,17 @@ public class CreatureTest {
         GatherTest.standBy(phone, trap);
         phone.hold("btn1_jq", 2);
         phone.waitSeconds(3);
-        assertTrue(held(screen, "shengrou") >= 1);
+        int meat = held(screen, "shengrou");
+        assertTrue(meat >= 1);
         assertEquals(1, held(screen, "xianjing"));
+
+        // a crab running from the player is caught by hand
+        crab = inWorld(screen, "pangxie");
+        GatherTest.standBy(phone, crab);
+        assertTrue((Boolean) MapTest.field(crab, "isMoving"));
+        phone.hold("btn1_jq", 3);
+        assertNull(crab.getStage());
+        assertTrue(held(screen, "shengrou") > meat);
     }
 
     @Test

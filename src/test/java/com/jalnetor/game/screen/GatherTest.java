@@ -82,11 +82,13 @@ public class GatherTest {
         assertTrue(bush.getStage() != null);
 
         phone.waitSeconds(100);
-        assertEquals(1, bush.getAgeGroup());
+        assertEquals(2, bush.getAgeGroup());
         standBy(phone, bush);
         phone.hold("btn1_jq", 3);
         phone.waitSeconds(1);
-        assertEquals(3, total(screen, "tengtiao"));
+        assertEquals(4, total(screen, "tengtiao"));
+        phone.waitSeconds(100);
+        assertEquals(2, bush.getAgeGroup());
     }
 
     @Test

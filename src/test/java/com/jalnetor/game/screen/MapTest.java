@@ -64,6 +64,17 @@ public class MapTest {
         return phone;
     }
 
+    /** A later launch that continues the saved game from the start screen. */
+    static Phone continueGame() {
+        Phone again = Phone.launch();
+        assertTrue(again.waitForScreen("StartScreen", 10));
+        again.tap("btn1_ks");
+        again.waitSeconds(0.5f);
+        again.tap("btn1_jxsc");
+        assertTrue(again.waitForScreen("GameScreen", 10));
+        return again;
+    }
+
     private static void assertOnMap(Phone phone, int map) {
         assertEquals("GameScreen", phone.screenName());
         assertEquals(map, phone.game().curMapIndex);
@@ -104,6 +115,19 @@ public class MapTest {
         OrthographicCamera camera = field(screen, "gameCamera");
         assertEquals(screen.player.getFootX(), camera.position.x, 50);
         assertTrue(screen.mapPointIndex > points);
+    }
+
+    @Test
+    public void thePlayerSlowsOnTheRockAndWalksAwayFromIt() throws IOException {
+        Phone phone = newGame();
+        GameScreen screen = game(phone);
+        float y = screen.player.getFootY();
+        // down onto the rock, 300 below the landing place: 1.5 s would be 450 unhindered
+        phone.steer("Touchpad", 0, -120, 1.5f);
+        assertTrue(screen.player.getFootY() > y - 400);
+        float x = screen.player.getFootX();
+        phone.steer("Touchpad", 120, 0, 6);
+        assertTrue(screen.player.getFootX() > x + 600);
     }
 
     @Test
@@ -170,12 +194,7 @@ public class MapTest {
         assertTrue(phone.controller.get().isFinishing());
         assertTrue(local("save/save").exists() && local("save/save1").exists());
 
-        Phone again = Phone.launch();
-        assertTrue(again.waitForScreen("StartScreen", 10));
-        again.tap("btn1_ks");
-        again.waitSeconds(0.5f);
-        again.tap("btn1_jxsc");
-        assertTrue(again.waitForScreen("GameScreen", 10));
+        Phone again = continueGame();
         again.waitSeconds(1);
         assertOnMap(again, 1);
         GameScreen restored = game(again);

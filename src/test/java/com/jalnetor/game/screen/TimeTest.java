@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import box2dLight.Light;
 import box2dLight.RayHandler;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -51,6 +52,25 @@ public class TimeTest {
         phone.waitSeconds(25);
         assertTrue(screen.player.isDie);
         assertTrue(screen.siwang.isVisible());
+    }
+
+    @Test
+    public void aGameContinuedAtNightIsDark() throws IOException {
+        Phone phone = MapTest.newGame();
+        GameScreen screen = MapTest.game(phone);
+        timer(screen).setTime(0, 11, 40);
+        phone.waitSeconds(6);
+        assertEquals(2, timer(screen).getStageOfDay());
+        phone.tap("btn1_zt");
+        phone.tap("btn1_bctc");
+        phone.waitSeconds(0.5f);
+
+        Phone again = MapTest.continueGame();
+        GameScreen restored = MapTest.game(again);
+        assertEquals(2, timer(restored).getStageOfDay());
+        assertFalse(((Light) field(restored, "worldLight")).isActive());
+        again.waitSeconds(25);
+        assertTrue(restored.player.isDie);
     }
 
     @Test
@@ -128,12 +148,7 @@ public class TimeTest {
             save.writeLong(System.currentTimeMillis() - 20L * 3600 * 1000);
         }
 
-        Phone again = Phone.launch();
-        assertTrue(again.waitForScreen("StartScreen", 10));
-        again.tap("btn1_ks");
-        again.waitSeconds(0.5f);
-        again.tap("btn1_jxsc");
-        assertTrue(again.waitForScreen("GameScreen", 10));
+        Phone again = MapTest.continueGame();
         GameScreen restored = MapTest.game(again);
         int now = timer(restored).convertPassTime(0, 0, 0);
         assertTrue(now - saved >= 600 && now - saved < 610);

@@ -123,6 +123,13 @@ public class TutorialTest {
         BuildTest.tapBox(phone, forge, "gou_boundingbox");
         phone.waitSeconds(0.5f);
         assertStep(phone, 11);
+        // from more than 200 away the build does not start, and the step waits
+        float x = screen.player.getFootX();
+        screen.player.setFootPosition(forge.getFootX() - 250, forge.getFootY());
+        BuildTest.tapBox(phone, forge, "dj_boundingbox");
+        phone.waitSeconds(0.5f);
+        assertStep(phone, 11);
+        screen.player.setFootPosition(x, screen.player.getFootY());
         BuildTest.tapBox(phone, forge, "dj_boundingbox");
         phone.waitSeconds(0.5f);
         assertStep(phone, 12);
