@@ -347,9 +347,9 @@ public abstract class Build extends MyActor {
     
     public void secChanged(int sec) {
         if (buildState==1) {
-            // The compound assignment truncates to int. Starting from buildTime 0 with buildDelta
-            // 1.5, the values are 1, then 2, so each second adds only the whole part.
-            buildTime += buildDelta;
+            // The work done by the end of this second of the hour, less that done by its start,
+            // so buildDelta's fraction carries: 1.1 adds 49 over the hour's 45 seconds.
+            buildTime += (int) (buildDelta * (sec + 1)) - (int) (buildDelta * sec);
             int stage = buildData.getBuildStage(buildTime);
             // A stage of -1 means the total build time has been reached.
             if (stage==-1) {

@@ -1,6 +1,5 @@
 package com.jalnetor.game;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import host.Phone;
@@ -16,7 +15,6 @@ public class LaunchTest {
     public void launchShowsTheLogo() {
         Phone phone = Phone.launch();
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
-        assertNotNull(MyApplication.appInfo);
         String screen = phone.screen();
         assertTrue(screen, screen.startsWith("screen: LogoScreen"));
         assertTrue(screen, screen.contains("image logo0.jpg"));

@@ -1,7 +1,6 @@
 package com.torvomex.care;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +93,5 @@ public class PushTest {
         NotificationService afterBoot = Robolectric.buildService(NotificationService.class).create().get();
         assertEquals(1, afterBoot.getTaskList().size());
         assertEquals("Later", afterBoot.getTaskList().get(0).title);
-        assertFalse(afterBoot.getTaskList().get(0).title.equals("Started"));
     }
 }

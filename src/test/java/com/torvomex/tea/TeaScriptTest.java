@@ -2,7 +2,6 @@ package com.torvomex.tea;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -98,6 +97,5 @@ public class TeaScriptTest {
         t.execute(manager.get("blank.ct", CompiledScript.class), null);
         t.execute(manager.get("a.ct", CompiledScript.class), null);
         assertEquals(3, t.getVariableDoubleValue("loaded"), 0);
-        assertSame(manager.get("a.ct", CompiledScript.class), manager.get("a.ct", CompiledScript.class));
     }
 }

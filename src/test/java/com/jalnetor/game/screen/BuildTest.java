@@ -96,8 +96,8 @@ public class BuildTest {
         return null;
     }
 
-    /** Builds a building from the menu, its foot put (dx, dy) from the player's, through all its stages. */
-    static Build build(Phone phone, String name, float dx, float dy) {
+    /** Places a building from the menu, its foot put (dx, dy) from the player's, and confirms it. */
+    static Build place(Phone phone, String name, float dx, float dy) {
         GameScreen screen = MapTest.game(phone);
         giveMaterialsFor(phone, name);
         choose(phone, name);
@@ -109,6 +109,12 @@ public class BuildTest {
         phone.waitSeconds(0.5f);
         tapBox(phone, build, "gou_boundingbox");
         phone.waitSeconds(0.5f);
+        return build;
+    }
+
+    /** Builds a building from the menu, its foot put (dx, dy) from the player's, through all its stages. */
+    static Build build(Phone phone, String name, float dx, float dy) {
+        Build build = place(phone, name, dx, dy);
         tapBox(phone, build, "dj_boundingbox");
         phone.waitSeconds(30);
         assertTrue(build.isBuildSuccess());
@@ -154,6 +160,22 @@ public class BuildTest {
         Build hut = build(phone, "maocaowu", 190, 0);
         assertEquals(3, held(screen, "mutou") + held(screen, "tengtiao"));
         assertEquals(3, hut.getBuildState());
+    }
+
+    @Test
+    public void theStoneHammerBuildsFasterThanBareHands() throws IOException {
+        Phone phone = MapTest.newGame();
+        GameScreen screen = MapTest.game(phone);
+        give(phone, "shichui", 1);
+        Build hut = place(phone, "maocaowu", 190, 0);
+        tapBox(phone, hut, "dj_boundingbox");
+        com.jalnetor.world.Timer timer = timer(screen);
+        timer.setTime(timer.getTotayDay(), timer.getHour(), 0);
+        // bare hands add one a second, and the hut takes ten
+        while (timer.getSec() < 9) {
+            phone.frame();
+        }
+        assertTrue(hut.isBuildSuccess());
     }
 
     @Test

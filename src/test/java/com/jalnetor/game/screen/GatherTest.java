@@ -114,7 +114,29 @@ public class GatherTest {
         standBy(phone, rock);
         phone.hold("btn1_jq", 8);
         assertNull(inWorld(screen, "yanshi"));
-        assertEquals(3, total(screen, "shitou"));
+        // the rock's three beside the three loose stones of the map
+        assertEquals(6, total(screen, "shitou"));
+    }
+
+    @Test
+    public void aNewGameGathersWhatItsFirstToolsNeed() throws IOException {
+        Phone phone = MapTest.newGame();
+        GameScreen screen = MapTest.game(phone);
+        for (MyActor actor : screen.gameWorld.getChildren().toArray(MyActor.class)) {
+            if (actor.getName().equals("mutou") || actor.getName().equals("shitou")) {
+                standBy(phone, actor);
+                phone.hold("btn1_jq", 2);
+                phone.waitSeconds(2);
+            }
+        }
+        BuildTest.choose(phone, "shidao");
+        phone.tap("btn1_tkjz");
+        phone.waitSeconds(3);
+        BuildTest.choose(phone, "shichui");
+        phone.tap("btn1_tkjz");
+        phone.waitSeconds(3);
+        assertEquals("shidao", screen.weaponBox.getMaterial().getName());
+        assertEquals(1, held(screen, "shichui"));
     }
 
     @Test
@@ -135,7 +157,7 @@ public class GatherTest {
         standBy(phone, wood);
         phone.hold("btn1_jq", 2);
         phone.waitSeconds(2);
-        assertNull(inWorld(screen, "mutou"));
+        assertFalse(screen.gameWorld.getChildren().contains(wood, true));
         assertEquals(1, count(screen.shortcuts, "mutou"));
 
         give(phone, "tiejia", 1);
