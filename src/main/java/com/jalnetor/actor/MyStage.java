@@ -72,8 +72,8 @@ public class MyStage extends Stage{
                 float y = child.getFootY();
                 // Queued actors are tested against the current area, not the bounds of the last
                 // rebuild; those outside it are discarded without being hidden.
-                if (x > area.x + area.width || y > area.y + area.height || x + child.getWidth() < area.x
-                        || y + child.getHeight() < area.y) {
+                if (x > area.x + area.width || y > area.y + area.height
+                        || x + child.getWidth() < area.x || y + child.getHeight() < area.y) {
                 } else {
                     addMyActor(child);
                 }
