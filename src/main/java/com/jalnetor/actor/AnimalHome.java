@@ -174,10 +174,10 @@ public class AnimalHome extends BaseDecoration implements BirthUpdater{
 	public void updateLimit(int season) {
 		maxNum = data.getMaxNum(1, season);
 		refreshTime = data.getRefreshTime(season);
-		// The bound is fixed at the starting num, so maxNum - num children or seeds are created. A
-		// seed of time 0 hatches on the next hourly update. Nothing happens when num is already at
-		// maxNum.
-		for (int i = num; i < maxNum; i++) {
+		// The bound is fixed at the starting num plus the pending seeds, so maxNum - num - seeds
+		// children or seeds are created. A seed of time 0 hatches on the next hourly update.
+		// Nothing happens when they already reach maxNum.
+		for (int i = num + seeds.size; i < maxNum; i++) {
 			float x = footX + MathUtils.randomSign() * 100, y = footY - MathUtils.random(50);
 			if (gameWorld.checkGround(x + 192, y) != 0) {
 				birthChildren(x, y);

@@ -70,8 +70,8 @@ public class Food extends Consumables {
 		if (food1 != null) {
 			addNum(-1);
 			// Keeps the remaining fraction. Example: 50 of a shelf life of 100, with the baked
-			// food at 80, gives 40.
-			float freshness = this.freshness / foodElement.shelfLife
+			// food at 80, gives 40. A food that never rots keeps the whole of it.
+			float freshness = getFreshnessRate()
 					* food1.freshness;
 			food1.setFreshness(freshness);
 		}

@@ -55,6 +55,7 @@ public class Monkey extends Monster {
 			// The cast holds because checkTarget only stores Target instances.
 			Target collectable = (Target) target;
 			collectable.beSteal();
+			animationIndex = 0;
 		} else {
 			super.complete(entry);
 		}

@@ -170,15 +170,14 @@ public abstract class MyActor extends Actor implements Comparable, TimerListener
     @Override
     public int compareTo(Object o) {
         // Lower footZ sorts first. At equal footZ, the larger footY sorts first, so it is drawn
-        // earlier and appears behind. The (int) cast truncates, so foot Y values less than 1 apart
-        // compare as 0. Any non-MyActor gives -1.
+        // earlier and appears behind. Any non-MyActor gives -1.
         int r=-1;
         if(o instanceof MyActor){
             MyActor f=(MyActor) o;
             if(footZ==f.footZ) {
-                r=(int)(f.footY-footY);
+                r=Float.compare(f.footY,footY);
             }else {
-                r=(int)(footZ-f.footZ);
+                r=Float.compare(footZ,f.footZ);
             }
         }
         return r;

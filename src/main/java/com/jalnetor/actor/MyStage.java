@@ -162,6 +162,7 @@ public class MyStage extends Stage{
                 }
             }
         }
+        children.end();
     }
     @Override
     public void clear() {//只清除myActors组中的角色，不调用父类

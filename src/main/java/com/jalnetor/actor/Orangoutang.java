@@ -52,7 +52,7 @@ public class Orangoutang extends Animal {
                 }else {
                     if(time>=orangoutangElement.growTime[ageGroup+1]){
                         canGrow = true;
-                        ageGroup++;
+                        setAgeGorup(ageGroup+1);
                         feedNum=0;
                         time=0;
                     }

@@ -42,16 +42,28 @@ public class Trap extends Material {
     }
 
     /**
-     * Only durability is stored. working and arrayList are not.
+     * Durability, whether the trap is placed and armed, and the catches it holds are stored.
      */
     public void load(DataInput data) throws IOException {
         super.load(data);
         durability = data.readFloat();
+        isUsed = data.readBoolean();
+        working = data.readBoolean();
+        setTexture(working ? 1 : 0);
+        for (int i = data.readInt(true); i > 0; i--) {
+            arrayList.add((Material) gameScreen.loadActor(data));
+        }
     }
 
     public void save(DataOutput data) throws IOException {
         super.save(data);
         data.writeFloat(durability);
+        data.writeBoolean(isUsed);
+        data.writeBoolean(working);
+        data.writeInt(arrayList.size(), true);
+        for (Material material : arrayList) {
+            gameScreen.saveActor(data, material);
+        }
     }
 
     /**

@@ -18,7 +18,7 @@ public class BambooDragonfly extends MyActor {
     }
 
     /**
-     * Flies toward (x, y) at 400 units per second. time is how long the x distance takes, and
+     * Flies toward (x, y) at 400 units per second. time is how long the distance takes, and
      * speedZ climbs 1000 units over that time. E.g. dx 400 straight along x gives time 1 s and
      * speedZ 1000.
      */
@@ -26,7 +26,7 @@ public class BambooDragonfly extends MyActor {
         float angle=getRelativeAngle(x,y);
         speedX=(float)Math.cos(angle)*400;
         speedY=(float)Math.sin(angle)*400;
-        time=(x-footX)/speedX;
+        time=getDistance(x,y,footZ)/400;
         speedZ=1000/time;
     }
 

@@ -109,6 +109,8 @@ public class WeatherAnimation {
     }
 
     public void dispose(){
-        batch.dispose();
+        // render draws with the caller's batch, so this one is only set if it was made here.
+        if (batch != null)
+            batch.dispose();
     }
 }

@@ -171,9 +171,10 @@ public class BirthPlace implements BirthUpdater{
 	public void updateLimit(int season){
 		maxNum=data.getMaxNum(area,season);
 		refreshTime=data.getRefreshTime(season);
-		// Fills up to maxNum at once. Points without ground become seeds with time 0, which
-		// updateSeed retries. A place that cannot refresh is removed after this fill.
-		for(int i=num;i<maxNum;i++){
+		// Fills up to maxNum at once, counting the pending seeds. Points without ground become
+		// seeds with time 0, which updateSeed retries. A place that cannot refresh is removed
+		// after this fill.
+		for(int i=num+seeds.size;i<maxNum;i++){
 			float x=MathUtils.random(width)+this.x;
 			float y=MathUtils.random(height)+this.y;
 			if(gameWorld.checkGround(x+192, y)!=0){

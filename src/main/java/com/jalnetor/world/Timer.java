@@ -143,6 +143,9 @@ public class Timer {
 		this.day = totalDay % Time.DayOfYear;
 		this.hour = hour;
 		this.sec = sec;
+		// Both searches count up from the current stage and season, so they start again from 0.
+		stageOfYear = 0;
+		season = 0;
 		stageOfYear = calculateStageOfYear(day);
 		season = calculateSeason(day);
 		stageOfDay = calculateStageOfDay(stageOfYear);

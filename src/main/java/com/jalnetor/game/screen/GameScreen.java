@@ -2609,6 +2609,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 		for (int i = 0, n = birthPlaceArray.size; i < n; i++) {
 			birthPlaces[i].updateLimit(season);
 		}
+		birthPlaceArray.end();
 		switch (stageOfDay) {
 		case 0:
 			worldLight.setActive(true);

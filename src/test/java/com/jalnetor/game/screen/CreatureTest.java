@@ -126,6 +126,22 @@ public class CreatureTest {
         assertNull(crab.getStage());
         assertEquals(2, countOf(screen, MyActor.class, "pangxie"));
         assertEquals(0, held(screen, "shengrou"));
+
+        // the catch waits in the trap over a save; the crab's home and the scorpions' birth place
+        // are not filled up past their number by the seeds they wait on
+        Monster scorpion = (Monster) inWorld(screen, "xiezi");
+        scorpion.remove();
+        scorpion.removeFromWord();
+        phone.frame();
+        phone.tap("btn1_zt");
+        phone.tap("btn1_bctc");
+        phone.waitSeconds(0.5f);
+        phone = MapTest.continueGame();
+        screen = MapTest.game(phone);
+        phone.waitSeconds(1);
+        assertEquals(2, countOf(screen, MyActor.class, "pangxie"));
+        assertEquals(1, countOf(screen, Monster.class, "xiezi"));
+        trap = (Trap) inWorld(screen, "xianjing");
         GatherTest.standBy(phone, trap);
         phone.hold("btn1_jq", 2);
         phone.waitSeconds(3);

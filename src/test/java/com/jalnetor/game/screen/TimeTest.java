@@ -92,6 +92,9 @@ public class TimeTest {
         assertEquals(0, bush.getAgeGroup());
         phone.waitSeconds(100);
         assertEquals(0, bush.getAgeGroup());
+        // a time set back into the year finds its season again
+        timer.setTime(19, 15, 40);
+        assertEquals(0, timer.getSeason());
     }
 
     @Test
