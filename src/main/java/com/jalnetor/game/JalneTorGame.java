@@ -441,7 +441,8 @@ public abstract class JalneTorGame extends Game {
 	}
 
 	public void exit() {
-		if (isAdEnable(4)) {
+		// showAd shows nothing on map 0, so the game exits at once there.
+		if (isAdEnable(4) && curMapIndex != 0) {
 			showAd(4);
 		} else {
 			onExit();

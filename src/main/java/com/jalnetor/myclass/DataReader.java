@@ -3,6 +3,7 @@ package com.jalnetor.myclass;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.badlogic.gdx.utils.reflect.ClassReflection;
 import com.badlogic.gdx.utils.reflect.ReflectionException;
 import com.jalnetor.actor.element.ActorElement;
@@ -26,8 +27,7 @@ public class DataReader
 			if (fileHandle.exists())
 			{
 				in = fileHandle.read();
-				byte[] data = new byte[in.available()];
-				in.read(data, 0, data.length);
+				byte[] data = StreamUtils.copyStreamToByteArray(in, (int) fileHandle.length());
 
 				String datum = new String(data).replace("\r\n", "\n");
 

@@ -64,6 +64,7 @@ public class MaterialContainer implements TimerListener
 			{
 				if (wMaterial.same(material))
 				{
+					wMaterial.combine(material);
 					material.removeFromWord();
 					material.remove();
 					return null;
@@ -118,8 +119,9 @@ public class MaterialContainer implements TimerListener
 	public int consume(String name,int num)
 	{
 		if(num!=0)
-		for (Material material : materials)
+		for (int i = 0; i < size; i++)
 		{
+			Material material = materials[i];
 			if (material == null)
 				System.out.println("material=null");
 			else if (name.equals(material.getName()))
@@ -130,6 +132,7 @@ public class MaterialContainer implements TimerListener
 				{
 					if (rest==0)
 					{
+						materials[i] = null;
 						material.removeFromWord();
 						material.remove();
 					}
@@ -137,6 +140,7 @@ public class MaterialContainer implements TimerListener
 					break;
 				}else{
 					num = -rest;
+					materials[i] = null;
 					material.removeFromWord();
 					material.remove();
 				}
@@ -147,13 +151,15 @@ public class MaterialContainer implements TimerListener
 	
 	public void beSteal()
 	{
-		for (Material material : materials)
+		for (int i = 0; i < size; i++)
 		{
+			Material material = materials[i];
 			if (material != null)
 			{
 				material.addNum(-1);
 				if (material.getNum() == 0)
 				{
+					materials[i] = null;
 					material.removeFromWord();
 					material.remove();
 				}

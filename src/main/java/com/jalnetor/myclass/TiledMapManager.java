@@ -8,6 +8,7 @@ import com.badlogic.gdx.maps.MapLayer;
 import com.badlogic.gdx.maps.MapObject;
 import com.badlogic.gdx.maps.objects.EllipseMapObject;
 import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.badlogic.gdx.math.Ellipse;
 import com.badlogic.gdx.maps.tiled.TiledMapImageLayer;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer;
@@ -73,6 +74,7 @@ public class TiledMapManager implements Disposable {
                 // point.
                 point = newPoint;
                 initMap();
+                mapInit = true;
                 setMap(wr, cloumeUp, wc, cloumeDown);
             } else {
                 setMap(wr, cloumeUp, wc, cloumeDown);
@@ -85,7 +87,9 @@ public class TiledMapManager implements Disposable {
 
                 } else if (newPoint == point + width) {//向上移动,下图减一列
 
-                    unloadMap(cloumeUp - 1, cloumeUp - 1, wc, cloumeDown);
+                    // The row that left is wr - 3; at the bottom edge no row left, and the range
+                    // is empty.
+                    unloadMap(wr - 3, Math.max(0, wr - 3), wc, cloumeDown);
                 } else if (newPoint == point - width) {//向下移动,上图减一列
 
                     unloadMap(wr + 1, wr + 1, wc, cloumeDown);
@@ -145,6 +149,10 @@ public class TiledMapManager implements Disposable {
      * Example: with 20-cell-high chunks, row wr - 1 starts at cell y 20.
      */
     public void setMap(int wr, int cloumeUp, int wc, int cloumeDown) {
+        // The objects of the last window go; setLayers adds those of this one.
+        for (MapLayer mapLayer : map.getLayers()) {
+            while (mapLayer.getObjects().getCount() > 0) mapLayer.getObjects().remove(0);
+        }
         for (int row = wr; row >= cloumeUp; row--) {
             for (int cloume = wc; cloume <= cloumeDown; cloume++) {
                 int filePoint = width * row + cloume;
@@ -156,8 +164,8 @@ public class TiledMapManager implements Disposable {
 
     /**
      * row and cloume are cell offsets. Empty cells are skipped, so cells already there stay. Only
-     * ellipse objects are copied. Their positions are shifted in place on the loaded chunk's own
-     * objects, by cell offset times tile size.
+     * ellipse objects are copied, each shifted by cell offset times tile size; the loaded chunk's
+     * own objects stay as they are.
      */
     private void setLayers(TiledMap tiledMap, int row, int cloume) {
         for (MapLayer mapLayer : tiledMap.getLayers()) {
@@ -177,9 +185,11 @@ public class TiledMapManager implements Disposable {
                 MapLayer targetLayer = map.getLayers().get(mapLayer.getName());
                 for (MapObject object : mapLayer.getObjects()) {
                     if (object instanceof EllipseMapObject) {
-                        EllipseMapObject emo = (EllipseMapObject) object;
-                        emo.getEllipse().x += tileWidth * cloume;
-                        emo.getEllipse().y += tileHeight * row;
+                        Ellipse ellipse = ((EllipseMapObject) object).getEllipse();
+                        EllipseMapObject emo = new EllipseMapObject(ellipse.x + tileWidth * cloume,
+                                ellipse.y + tileHeight * row, ellipse.width, ellipse.height);
+                        emo.setName(object.getName());
+                        emo.getProperties().putAll(object.getProperties());
                         targetLayer.getObjects().add(emo);
                     }
                 }
@@ -194,14 +204,16 @@ public class TiledMapManager implements Disposable {
     }
 
     /**
-     * AssetManager counts a repeated load of a loaded file, and each unload drops one count.
-     * finishLoading blocks until the whole window is ready.
+     * AssetManager counts a repeated load of a loaded file, and each unload drops one count, so a
+     * chunk already loaded is not loaded again. finishLoading blocks until the whole window is
+     * ready.
      */
     public void loadMap(int wr, int cloumeUp, int wc, int cloumeDown) {//加载某个区域的图片，并读取
         for (int row = wr; row >= cloumeUp; row--) {
             for (int cloume = wc; cloume <= cloumeDown; cloume++) {
                 int filePoint = width * row + cloume;
-                assetManager.load(fileName(filePoint), TiledMap.class);
+                if (!assetManager.isLoaded(fileName(filePoint), TiledMap.class))
+                    assetManager.load(fileName(filePoint), TiledMap.class);
 
             }
         }

@@ -1488,12 +1488,12 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 				}
 				System.out.println("layerName::"+layerName);
 				System.out.println(elements.get(layerName));
-				// Step two. Each object layer of the new map raises its element by one. An element
-				// used only by the new map goes from 1 to 2 and gets loaded. One used by both maps
-				// goes 2 → 0 → 1 and is left alone. One used only by the old map stays at 0 and is
-				// unloaded below.
+				// Step two. Each object layer of the new map raises its element by two. An element
+				// used only by the new map goes from 1 to 3 and gets loaded (then 2). One used by
+				// both maps goes 2 → 0 → 2 and is left alone. One used only by the old map stays at
+				// 0 and is unloaded below.
 				if(elements.get(layerName).loaded<2)
-				elements.get(layerName).loaded++;
+				elements.get(layerName).loaded+=2;
 			}
 		}
 		ActorElement element;
@@ -1503,8 +1503,9 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			if (element.loaded == 0) {
 				element.unloadAsset();
 				element.loaded=1;
-			}else if(element.loaded==2){
+			}else if(element.loaded==3){
 				element.loadAsset();
+				element.loaded=2;
 			}
 		}
 	}
@@ -3763,6 +3764,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			}
 			System.out.println("loadEnd");
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			if (in != null) {
 				try {
@@ -3888,6 +3890,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			}
 			System.out.println("loadPerMapEnd");
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			if (in != null) {
 				try {
@@ -4061,10 +4064,13 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			if (freeNum >= material.getNum()) {
 				bag.addInBag(material);
 			} else {
-				Material material2 = material.split(freeNum);
-				bag.addInBag(material2);
+				if (freeNum > 0) {
+					Material material2 = material.split(freeNum);
+					bag.addInBag(material2);
+				}
 				insertActor(material);
 				material.boom(player);
+				tip(60);
 			}
 		}
 		// Tutorial steps 1 and 3 advance only once the pick queue is empty.

@@ -11,11 +11,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.FloatArray;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonBounds;
 import com.esotericsoftware.spine.attachments.BoundingBoxAttachment;
 import com.jalnetor.actor.Build;
 import com.jalnetor.actor.MyActor;
+import com.jalnetor.actor.element.ActorElement;
+import com.jalnetor.game.JalneTorGame;
 import com.jalnetor.myclass.BuildList;
 import com.jalnetor.myclass.SpineObject;
 import com.jalnetor.ui.SpineUI;
@@ -334,8 +337,22 @@ public class BuildTest {
         assertEquals(1f, screen.zhujiemian.findActor("img_sjzz").getColor().a, 0.01f);
     }
 
+    /** Opens the repaired ship's panel of islands and sails to one. */
+    static void sail(Phone phone, Build ship, String island, int map) {
+        GameScreen screen = MapTest.game(phone);
+        GatherTest.standBy(phone, ship);
+        tapBox(phone, ship, "dj_boundingbox");
+        phone.waitSeconds(1);
+        tapBox(phone, screen.spineUI, "qipao_boundingbox");
+        phone.waitSeconds(0.5f);
+        phone.tap(island);
+        assertTrue(phone.waitForScreen("LoadingScreen", 2));
+        assertTrue(phone.waitForScreen("GameScreen", 10));
+        assertEquals(map, phone.game().curMapIndex);
+    }
+
     @Test
-    public void theRepairedShipSailsToAnotherIsland() throws IOException {
+    public void theRepairedShipSailsToAnotherIslandAndBack() throws IOException {
         Phone phone = MapTest.newGame();
         GameScreen screen = MapTest.game(phone);
         Build ship = (Build) GatherTest.inWorld(screen, "chuan");
@@ -359,14 +376,12 @@ public class BuildTest {
         assertTrue(screen.psdGroup2.isVisible());
         phone.tap("btn1_gb");
         assertFalse(screen.psdGroup2.isVisible());
-        tapBox(phone, ship, "dj_boundingbox");
-        phone.waitSeconds(1);
-        tapBox(phone, screen.spineUI, "qipao_boundingbox");
-        phone.waitSeconds(0.5f);
-        phone.tap("btn1_re");
-        assertTrue(phone.waitForScreen("LoadingScreen", 2));
-        assertTrue(phone.waitForScreen("GameScreen", 10));
-        assertEquals(2, phone.game().curMapIndex);
+        sail(phone, ship, "btn1_re", 2);
         assertTrue(MapTest.local("save/save1").exists());
+
+        // back home, what both islands have (the birds) is still loaded once
+        sail(phone, ship, "btn1_zhu", 1);
+        ObjectMap<String, ActorElement> elements = field(screen, "elements");
+        assertEquals(1, JalneTorGame.assetManager.getReferenceCount(elements.get("lanniao").fileName[0]));
     }
 }
