@@ -100,10 +100,12 @@ public class PsdButton extends PsdGroup {
 				// super must run so ClickListener tracks the press; its return value decides
 				// whether touchUp is delivered here.
 				boolean touch = super.touchDown(event, x, y, pointer, button);
-				if (shadow != null) {
-					shadow.setVisible(true);
+				if (touch) {
+					if (shadow != null) {
+						shadow.setVisible(true);
+					}
+					addScaleAction(pressedScale);
 				}
-				addScaleAction(pressedScale);
 				return touch;
 			}
 

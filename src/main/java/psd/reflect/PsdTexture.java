@@ -30,7 +30,9 @@ public class PsdTexture extends Actor {
 	public PsdTexture(Pic pic, AssetManager manager) {
 		psdPic = pic;
 		TextureRegion textureRegion = getTexture(pic.getPsdFile(), pic, manager);
-		setTexture(textureRegion);
+		// A pic with no region found stays empty and draws nothing.
+		if (textureRegion != null)
+			setTexture(textureRegion);
 	}
 
 	private TextureRegion textureRegion;
@@ -51,6 +53,8 @@ public class PsdTexture extends Actor {
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
+		if (textureRegion == null)
+			return;
 		Color c = getColor();
 		batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);
 		float x = getX();

@@ -20,7 +20,7 @@ public class PsdTextDataTest {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         ascii(body, "<<\n/EngineDict << /Editor << /Text (");
         body.writeBytes(new byte[] {(byte) 0xFE, (byte) 0xFF});
-        body.writeBytes("Hi\u6587\r".getBytes(StandardCharsets.UTF_16BE));
+        body.writeBytes("Hi\u010D\u6587\r".getBytes(StandardCharsets.UTF_16BE));
         ascii(body, ") >> /StyleRun << /RunArray [ << /StyleSheet << /StyleSheetData << /FontSize 24.5 "
                 + "/FillColor << /Type 1 /Values [ 1.0 0.5 0.25 0.125 ] >> >> >> >> ] >> >>\n>>");
         ByteArrayOutputStream all = new ByteArrayOutputStream();
@@ -30,7 +30,7 @@ public class PsdTextDataTest {
 
         PsdTextData data = new PsdTextData(new PsdInputStream(new ByteArrayInputStream(all.toByteArray())));
         PsdTextData.EngineDict dict = data.getEngineDict();
-        assertEquals("Hi\u6587", dict.text);
+        assertEquals("Hi\u010D\u6587", dict.text);
         assertEquals(24, dict.fontSize);
         assertEquals(1f, dict.a, 0);
         assertEquals(0.5f, dict.r, 0);

@@ -40,7 +40,7 @@ public final class NotificationService extends Service {
 	
 	private boolean isMuted; // 消息是否静音
 	
-	private boolean isAlive; // 后台线程是否活着
+	private volatile boolean isAlive; // 后台线程是否活着
 	
 	private boolean logEnabled; // 是否启用记录
 	
@@ -418,7 +418,7 @@ public final class NotificationService extends Service {
 		return true;
 	}
 	
-	ArrayList<PushTask> getTaskList() {
+	synchronized ArrayList<PushTask> getTaskList() {
 		@SuppressWarnings("unchecked")
 		ArrayList<PushTask> result = (ArrayList<PushTask>) tasks.clone();
 		return result;

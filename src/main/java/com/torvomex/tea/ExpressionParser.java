@@ -457,7 +457,7 @@ public final class ExpressionParser {
                     hasOperator = false;
                     unaryOperator = null;
                     continue;
-                } else if (nextOperator.operator.isUnary && (hasOperator || startOffset == 0)) {
+                } else if (nextOperator.operator.isUnary && (hasOperator || !hasOperand)) {
                     startOffset = nextOperator.offset + nextOperator.operator.symbol.length();
 
                     if (unaryOperator == null) {

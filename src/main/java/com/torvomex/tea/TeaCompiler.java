@@ -52,6 +52,8 @@ public final class TeaCompiler {
                 if (c == '/' && lc == '*') {
                     paraComment = false;
                     n1 = i + 1;
+                    // The closing / is not the start of a next comment.
+                    c = 0;
                 }
                 continue;
             } else if (c <= ' ') {

@@ -38,6 +38,8 @@ public class TeaScriptTest {
         assertEquals(0, run(t, "clearVars(); putVar(\"n\", defined(\"s\"));", "n"), 0);
         assertEquals(5, run(t, "putVar(\"x\", 10-2-3);", "x"), 0);
         assertEquals(1, run(t, "putVar(\"x\", 8/4/2);", "x"), 0);
+        assertEquals(1, run(t, "/* one *//* two */putVar(\"x\", 1);", "x"), 0);
+        assertEquals(1, new ExpressionParser().eval(" -1 + 2", null), 0);
     }
 
     @Test

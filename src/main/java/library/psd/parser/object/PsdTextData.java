@@ -178,8 +178,8 @@ public class PsdTextData extends PsdObject {
                     bLow = readByte(in);
                 }
 
-                // A carriage return is stored as '\n'.
-                if ((char) bLow == '\r') {
+                // A carriage return (high byte 0) is stored as '\n'.
+                if (bHigh == 0 && (char) bLow == '\r') {
                     string += '\n';
                 } else {
                     string += (char) (((bHigh & 0xFF) << 8) | (bLow & 0xFF));

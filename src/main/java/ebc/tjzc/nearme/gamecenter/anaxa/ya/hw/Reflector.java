@@ -413,10 +413,13 @@ public class Reflector
         String methodName = methodSignature.substring( 0,
                                                        firstBracket );
 
-        String[] numArr = methodSignature.substring( ( firstBracket + 1 ),
-                                                     lastBracket )
-                                         .split( StringLookup.resolve( "",
-                                                                       "" ) );
+        String parameters = methodSignature.substring( ( firstBracket + 1 ),
+                                                       lastBracket );
+        // Empty parentheses name no parameter types.
+        String[] numArr = parameters.isEmpty()
+                                               ? new String[0]
+                                               : parameters.split( StringLookup.resolve( "",
+                                                                                         "" ) );
 
         Class<?>[] arr = new Class[numArr.length];
         for ( int p = 0; p < numArr.length; p++ )
@@ -765,7 +768,8 @@ public class Reflector
                                                                  "" ) );
         }
 
-        while ( refClass != null )
+        // Constructors are not inherited, so both lookups try the wrapped class itself only.
+        if ( refClass != null )
         {
 
             constructor = getConstructor( refClass, types );
@@ -780,7 +784,7 @@ public class Reflector
 
         refClass = type();
 
-        for ( ; refClass != null; refClass = refClass.getSuperclass() )
+        if ( refClass != null )
         {
 
             constructor = null;
