@@ -778,8 +778,6 @@ public class Reflector
 
                 return invokeConstructor( constructor, args );
             }
-
-            refClass = refClass.getSuperclass();
         }
 
         refClass = type();
