@@ -32,8 +32,8 @@ public class PsdButton extends PsdGroup {
 		super(folder, assetManager, reflectListener);
 
 		// the button type is the single digit at index 3 of the layer name
-		int class_method = Integer.valueOf(getName().substring(3, 4));
-		initStyle(class_method);
+		int buttonType = Integer.valueOf(getName().substring(3, 4));
+		initStyle(buttonType);
 	}
 
 	@Override
@@ -65,11 +65,11 @@ public class PsdButton extends PsdGroup {
 		return clickListener.isVisualPressed();
 	}
 
-	public void initStyle(int class_method) {
+	public void initStyle(int buttonType) {
 		// The button name starts at index 5; for a name like "btn1_ok" the type is 1 and btnName
 		// is "ok".
 		btnName = getName().substring(5);
-		System.out.println(btnName + ".." + class_method);
+		System.out.println(btnName + ".." + buttonType);
 		// Children are found by suffix: _0 enabled, _1 shadow, _2 disabled. Any missing one is
 		// null.
 		enabled = findActor(btnName + "_0");
@@ -77,7 +77,7 @@ public class PsdButton extends PsdGroup {
 		disable = findActor(btnName + "_2");
 
 		// Any other type adds no listener, and clickListener stays null.
-		switch (class_method) {
+		switch (buttonType) {
 		case TYPE_SCALE:
 			initButton1();
 			break;
