@@ -37,11 +37,11 @@ public class PsdButton extends PsdGroup {
 	}
 
 	@Override
-	public void setTouchable(Touchable enabled) {
-		super.setTouchable(enabled);
+	public void setTouchable(Touchable touchable) {
+		super.setTouchable(touchable);
 		// Visibility is only swapped when a _2 child exists. Touchable.childrenOnly changes
 		// nothing here.
-		if (enabled == Touchable.disabled) {
+		if (touchable == Touchable.disabled) {
 			if (disable != null) {
 				disable.setVisible(true);
 				this.enabled.setVisible(false);
@@ -49,7 +49,7 @@ public class PsdButton extends PsdGroup {
 					shadow.setVisible(false);
 				}
 			}
-		} else if (enabled == Touchable.enabled){
+		} else if (touchable == Touchable.enabled){
 			if (disable != null) {		
 				this.enabled.setVisible(true);
 				disable.setVisible(false);
