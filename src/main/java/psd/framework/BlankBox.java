@@ -102,8 +102,8 @@ public class BlankBox extends PsdGroup {
                 // below the top.
                 label.setPosition(getWidth(), 0, Align.right | Align.bottom);
             } else if (material instanceof Trap) {
-                Trap equipment = (Trap) material;
-                label.setText(equipment.getDurabilityPercent() + "%");
+                Trap trap = (Trap) material;
+                label.setText(trap.getDurabilityPercent() + "%");
                 label.setAlignment(Align.right);
                 label.setPosition(getWidth(), 0, Align.right | Align.bottom);
             } else {
