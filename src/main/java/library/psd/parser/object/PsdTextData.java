@@ -189,7 +189,7 @@ public class PsdTextData extends PsdObject {
             return string;
         } else if (ch == '[') {
             Object values = new ArrayList<Object>();
-            char cc = (char) readByte(in);
+            readByte(in);
 
             // Loops until a nested readMap or readValue meets ']' and returns null.
             while (true) {
