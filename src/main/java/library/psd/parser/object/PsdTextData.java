@@ -188,7 +188,7 @@ public class PsdTextData extends PsdObject {
 
             return string;
         } else if (ch == '[') {
-            Object values = new ArrayList<Object>();
+            List<Object> values = new ArrayList<Object>();
             readByte(in);
 
             // Loops until a nested readMap or readValue meets ']' and returns null.
@@ -201,8 +201,7 @@ public class PsdTextData extends PsdObject {
                 if (ch == '<') {
                     Map<String, Object> map = readMap(in);
                     if (map != null) {
-                        //noinspection unchecked
-                        ((List<Object>) values).add(map);
+                        values.add(map);
                     } else {
                         break;
                     }
@@ -210,8 +209,7 @@ public class PsdTextData extends PsdObject {
                     Object obj = readValue(in);
 
                     if (obj != null) {
-                        //noinspection unchecked
-                        ((List<Object>) values).add(obj);
+                        values.add(obj);
                     } else {
                         break;
                     }
