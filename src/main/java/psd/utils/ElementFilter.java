@@ -3,5 +3,5 @@ package psd.utils;
 import psd.Element;
 
 public interface ElementFilter {
-	boolean accept(Element worker);
+	boolean accept(Element element);
 }

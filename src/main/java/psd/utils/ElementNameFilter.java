@@ -11,9 +11,9 @@ public class ElementNameFilter implements ElementFilter {
 	}
 
 	@Override
-	public boolean accept(Element worker) {
+	public boolean accept(Element element) {
 		// An exact, case-sensitive match. A null element or layer name never matches.
-		return worker != null && worker.layerName != null ? worker.layerName
+		return element != null && element.layerName != null ? element.layerName
 				.equals(layerName) : false;
 	}
 }
