@@ -51,7 +51,7 @@ public class PsdImage extends Image {
 				textureRegion = new TextureRegion(region);
 			}
 		} else if (pic.textureName != null && pic.textureName.length() > 0) {
-			com.badlogic.gdx.graphics.Texture texture = PsdReflectUtil.load(assetManager, pic.textureName, Texture.class);
+			Texture texture = PsdReflectUtil.load(assetManager, pic.textureName, Texture.class);
 			texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			textureRegion = new TextureRegion(texture);
 		}

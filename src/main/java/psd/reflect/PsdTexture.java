@@ -99,7 +99,7 @@ public class PsdTexture extends Actor {
 				textureRegion = new TextureRegion(region);
 			}
 		} else if (pic.textureName != null && pic.textureName.length() > 0) {
-			com.badlogic.gdx.graphics.Texture texture = PsdReflectUtil.load(assetManager, pic.textureName, Texture.class);
+			Texture texture = PsdReflectUtil.load(assetManager, pic.textureName, Texture.class);
 			texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			textureRegion = new TextureRegion(texture);
 		}
