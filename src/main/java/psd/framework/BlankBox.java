@@ -2,7 +2,6 @@ package psd.framework;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
@@ -204,10 +203,9 @@ public class BlankBox extends PsdGroup {
     public boolean touchDown(float x, float y) {
         boolean start = true;
         if (material != null) {
-            Stage s = getStage();
             // Moves the item to the stage root so it draws above other boxes while dragged.
             // Returns false when empty, so no drag starts.
-            s.addActor(material);
+            getStage().addActor(material);
             material.setPosition(x, y, Align.center);
             label.setVisible(false);
             freshnessTex.setVisible(false);

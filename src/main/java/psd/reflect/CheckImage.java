@@ -1,7 +1,6 @@
 package psd.reflect;
 
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 import psd.Pic;
@@ -11,7 +10,6 @@ import psd.Pic;
  */
 public class CheckImage extends Group {
 	public CheckImage(Pic pic, AssetManager manager) {
-		Actor actor = new PsdTexture(pic, manager);
-		addActor(actor);
+		addActor(new PsdTexture(pic, manager));
 	}
 }

@@ -26,8 +26,7 @@ public class PsdLabel extends Label {
 	 * JalneTorGame.assetManager. Only the colour comes from the text.
 	 */
 	private final static LabelStyle getLabelStyle(Text text) {
-		LabelStyle labelStyle = new LabelStyle(JalneTorGame.assetManager.get("font/number/number.fnt", BitmapFont.class), new Color(
+		return new LabelStyle(JalneTorGame.assetManager.get("font/number/number.fnt", BitmapFont.class), new Color(
 				text.r, text.g, text.b, text.a));
-		return labelStyle;
 	}
 }
