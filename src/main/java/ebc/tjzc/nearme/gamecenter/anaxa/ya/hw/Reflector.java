@@ -65,8 +65,6 @@ public class Reflector
         catch ( ClassNotFoundException ex )
         {
 
-            Object[] objArr = {name};
-
             throw new ReflectionException( ex );
         }
     }
@@ -188,10 +186,6 @@ public class Reflector
         }
         catch ( Exception ex )
         {
-
-            Object[] objArr = {ex.toString()};
-
-            Object[] objArr2 = {clazz.getName(), name};
 
             throw new ReflectionException( ex );
         }
@@ -343,10 +337,6 @@ public class Reflector
         catch ( Exception ex )
         {
 
-            Object[] objArr = {ex.toString()};
-
-            Object[] objArr2 = {clazz.getName(), name};
-
             throw new ReflectionException( ex );
         }
 
@@ -383,8 +373,6 @@ public class Reflector
                 return method;
             }
         }
-
-        Object[] objArr = {name, type().getName()};
 
         String stringValue = StringLookup.resolve( "",
                                                    "" );
@@ -466,10 +454,6 @@ public class Reflector
         catch ( Exception ex )
         {
 
-            Object[] objArr = {ex.toString()};
-
-            Object[] objArr2 = {clazz.getName()};
-
             throw new ReflectionException( ex );
         }
 
@@ -531,9 +515,6 @@ public class Reflector
         catch ( Exception ex )
         {
 
-            Object[] objArr = {ex.toString()};
-            objArr = new Object[] {method.getName()};
-
             throw new ReflectionException( ex );
         }
     }
@@ -558,10 +539,6 @@ public class Reflector
         }
         catch ( Exception ex )
         {
-
-            Object[] objArr = {ex.toString()};
-            objArr = new Object[] {constructor.getDeclaringClass()
-                                              .getName()};
 
             throw new ReflectionException( ex );
         }
@@ -616,8 +593,6 @@ public class Reflector
                     return this;
                 }
             }
-
-            Object[] objArr = {name, type().getName()};
 
             String stringValue = StringLookup.resolve( "",
                                                        "" );
@@ -705,8 +680,6 @@ public class Reflector
                                      args );
             }
         }
-
-        Object[] objArr = {name, type().getName()};
 
         String stringValue = StringLookup.resolve( "",
                                                    "" );
@@ -803,8 +776,6 @@ public class Reflector
                 return invokeConstructor( constructor, args );
             }
         }
-
-        Object[] objArr = {type().getName()};
 
         String stringValue = StringLookup.resolve( "",
                                                    "" );
