@@ -374,10 +374,8 @@ public class Reflector
             }
         }
 
-        String stringValue = StringLookup.resolve( "",
-                                                   "" );
-
-        throw new ReflectionException( stringValue );
+        throw new ReflectionException( StringLookup.resolve( "",
+                                                             "" ) );
     }
 
     /**
@@ -594,10 +592,8 @@ public class Reflector
                 }
             }
 
-            String stringValue = StringLookup.resolve( "",
-                                                       "" );
-
-            throw new ReflectionException( stringValue );
+            throw new ReflectionException( StringLookup.resolve( "",
+                                                                 "" ) );
         }
         catch ( IllegalAccessException ex )
         {
@@ -681,10 +677,8 @@ public class Reflector
             }
         }
 
-        String stringValue = StringLookup.resolve( "",
-                                                   "" );
-
-        throw new ReflectionException( stringValue );
+        throw new ReflectionException( StringLookup.resolve( "",
+                                                             "" ) );
     }
 
     /**
@@ -777,10 +771,8 @@ public class Reflector
             }
         }
 
-        String stringValue = StringLookup.resolve( "",
-                                                   "" );
-
-        throw new ReflectionException( stringValue );
+        throw new ReflectionException( StringLookup.resolve( "",
+                                                             "" ) );
     }
 
     /**
