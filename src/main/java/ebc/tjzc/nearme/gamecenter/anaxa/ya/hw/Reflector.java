@@ -204,7 +204,6 @@ public class Reflector
     private static Class<?> wrapperType( Class<?> primitiveType )
     {
 
-        String.valueOf( 0 );
         Class<?> result = primitiveType;
         if ( primitiveType == null )
         {
@@ -230,8 +229,6 @@ public class Reflector
             }
             else if ( short.class == primitiveType )
             {
-
-                String.valueOf( 0 );
 
                 result = Short.class;
             }
@@ -266,8 +263,6 @@ public class Reflector
                 result = null;
             }
         }
-
-        String.valueOf( 0 );
 
         return result;
     }
