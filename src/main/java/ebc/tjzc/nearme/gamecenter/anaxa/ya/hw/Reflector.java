@@ -271,29 +271,29 @@ public class Reflector
      * Checks whether the declared parameter types accept the given argument
      * types. A null argument matches any parameter.
      * 
-     * @param realToAs
+     * @param parameterTypes
      *            the declared parameter types
-     * @param declaredToAs
+     * @param argumentTypes
      *            the argument types
      * @return true, if the argument types fit
      */
-    private static boolean typesMatch( Class<?>[] realToAs, Class<?>[] declaredToAs )
+    private static boolean typesMatch( Class<?>[] parameterTypes, Class<?>[] argumentTypes )
     {
 
         boolean result = false;
-        if ( realToAs.length == declaredToAs.length )
+        if ( parameterTypes.length == argumentTypes.length )
         {
 
-            for ( int i = 0; i < declaredToAs.length; i++ )
+            for ( int i = 0; i < argumentTypes.length; i++ )
             {
 
-                if ( declaredToAs[i] == Statics.class )
+                if ( argumentTypes[i] == Statics.class )
                 {
 
                     continue;
                 }
 
-                if ( !wrapperType( realToAs[i] ).isAssignableFrom( wrapperType( declaredToAs[i] ) ) )
+                if ( !wrapperType( parameterTypes[i] ).isAssignableFrom( wrapperType( argumentTypes[i] ) ) )
                 {
 
                     return result;
