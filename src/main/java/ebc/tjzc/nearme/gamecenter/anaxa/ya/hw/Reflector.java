@@ -397,29 +397,29 @@ public class Reflector
         String parameters = methodSignature.substring( ( firstBracket + 1 ),
                                                        lastBracket );
         // Empty parentheses name no parameter types.
-        String[] numArr = parameters.isEmpty()
-                                               ? new String[0]
-                                               : parameters.split( StringLookup.resolve( "",
-                                                                                         "" ) );
+        String[] typeNames = parameters.isEmpty()
+                                                  ? new String[0]
+                                                  : parameters.split( StringLookup.resolve( "",
+                                                                                            "" ) );
 
-        Class<?>[] arr = new Class[numArr.length];
-        for ( int p = 0; p < numArr.length; p++ )
+        Class<?>[] parameterTypes = new Class[typeNames.length];
+        for ( int p = 0; p < typeNames.length; p++ )
         {
 
-            Class<?> type = PRIMITIVE_TYPES.get( numArr[p] );
+            Class<?> type = PRIMITIVE_TYPES.get( typeNames[p] );
 
             type = type != null
                                 ? type
-                                : forName( numArr[p],
+                                : forName( typeNames[p],
                                            isClassRef
                                                        ? ( ( Class<?> ) target ).getClassLoader()
                                                        : target.getClass()
                                                                .getClassLoader() );
 
-            arr[p] = type;
+            parameterTypes[p] = type;
         }
 
-        return findMethod( methodName, arr );
+        return findMethod( methodName, parameterTypes );
 
     }
 
