@@ -774,14 +774,14 @@ public class Reflector
      * Calls a method by name; on failure a reflector wrapping null is
      * returned instead of throwing.
      */
-    public final <T> Reflector callSafe( String name, T nil, Object... objarr )
+    public final <T> Reflector callSafe( String name, T nil, Object... args )
     {
 
         Reflector rtn = null;
         try
         {
 
-            rtn = call( name, objarr );
+            rtn = call( name, args );
         }
         catch ( ReflectionException e )
         {
