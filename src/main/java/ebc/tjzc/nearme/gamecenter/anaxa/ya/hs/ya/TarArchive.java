@@ -63,9 +63,9 @@ public class TarArchive extends AbstractArchive
         }
     }
 
-    private TarArchive( String url, boolean writing )
+    private TarArchive( String path, boolean writing )
     {
-        this.file = new File( url );
+        this.file = new File( path );
         this.input = null;
         this.output = null;
         try
@@ -82,9 +82,9 @@ public class TarArchive extends AbstractArchive
         }
     }
 
-    public TarArchive( String url )
+    public TarArchive( String path )
     {
-        this( url, false );
+        this( path, false );
     }
 
 }

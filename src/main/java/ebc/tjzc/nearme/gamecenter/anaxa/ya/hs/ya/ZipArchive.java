@@ -21,16 +21,16 @@ public class ZipArchive extends AbstractArchive
     /**
      * Instantiates a new zip archive.
      * 
-     * @param url
-     *            the url
+     * @param path
+     *            the path
      * @param writing
      *            the writing
      */
-    private ZipArchive( String url, boolean writing )
+    private ZipArchive( String path, boolean writing )
     {
         this.zipOut = null;
         this.zipIn = null;
-        this.file = new File( url );
+        this.file = new File( path );
         try
         {
             this.zipIn = new ZipInputStream( new FileInputStream( file ) );
@@ -43,12 +43,12 @@ public class ZipArchive extends AbstractArchive
     /**
      * Instantiates a new zip archive.
      * 
-     * @param url
-     *            the url
+     * @param path
+     *            the path
      */
-    public ZipArchive( String url )
+    public ZipArchive( String path )
     {
-        this( url, false );
+        this( path, false );
     }
 
 }
