@@ -15,7 +15,7 @@ class FileEntry implements Writable
     public boolean dirty;
     public boolean ready;
 
-    public FileEntry( FileArchive owner, File file, boolean Size )
+    public FileEntry( FileArchive owner, File file, boolean root )
     {
         this.owner = owner;
         this.file = file;
