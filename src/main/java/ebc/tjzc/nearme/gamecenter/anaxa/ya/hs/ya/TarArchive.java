@@ -49,8 +49,7 @@ public class TarArchive extends AbstractArchive
         try
         {
 
-            OutputStream newOut = new GZIPOutputStream( out );
-            this.output = new TarOutputStream( newOut );
+            this.output = new TarOutputStream( new GZIPOutputStream( out ) );
             output.setLongFileMode( TarOutputStream.LONGFILE_GNU );
         }
         catch ( FileNotFoundException e )
