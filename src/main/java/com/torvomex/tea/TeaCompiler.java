@@ -22,11 +22,11 @@ public final class TeaCompiler {
         // can attach, and is flushed at the next if, while, ; or }, or at the end.
         Branch branch = null;
 
-        // n1: start of the current statement, n2: start of the current argument,
+        // statementStart, argumentStart: where the current statement and argument begin,
         // paraStart: position of the outermost '('
         int leftPara = 0,
-                n1 = offset,
-                n2 = 0,
+                statementStart = offset,
+                argumentStart = 0,
                 paraStart = 0;
         boolean inQuote = false,
                 methodOn = false,
@@ -35,7 +35,7 @@ public final class TeaCompiler {
                 lineComment = false,
                 paraComment = false;
         char lc = 0, c = 0;
-        for (int i = n1, len = s.length(); i < len; i++) {
+        for (int i = statementStart, len = s.length(); i < len; i++) {
             lc = c;
             c = s.charAt(i);
             // Newlines are counted before the comment checks, so lines inside comments still
@@ -45,13 +45,13 @@ public final class TeaCompiler {
                 if (c == '\n') {
                     lineComment = false;
                     // Comment text never becomes part of the next statement.
-                    n1 = i + 1;
+                    statementStart = i + 1;
                 }
                 continue;
             } else if (paraComment) {
                 if (c == '/' && lc == '*') {
                     paraComment = false;
-                    n1 = i + 1;
+                    statementStart = i + 1;
                     // The closing / is not the start of a next comment.
                     c = 0;
                 }
@@ -119,23 +119,23 @@ public final class TeaCompiler {
                 leftPara++;
                 // Only the outermost ( is recorded; nested parentheses stay inside the argument
                 // text.
-                if (leftPara == 1) { paraStart = i; n2 = paraStart + 1; }
+                if (leftPara == 1) { paraStart = i; argumentStart = paraStart + 1; }
             } else if (c == ')') {
                 if (--leftPara < 0) {
                     throw new IllegalArgumentException("行 " + line
                             + " 存在错误代码，可能的原因：多余的 )");
                 }
                 if (leftPara == 0) {
-                    String parameter = s.substring(n2, i).trim();
+                    String parameter = s.substring(argumentStart, i).trim();
                     // f() yields no arguments, but an empty one after a comma, as in f(a,),
                     // reaches verifyName and is rejected.
-                    if (n2 != paraStart + 1 || parameter.length() > 0) {
+                    if (argumentStart != paraStart + 1 || parameter.length() > 0) {
                         verifyName(parameter, line);
                         parameters.add(parameter);
                     }
                     // The call or header name is everything from the statement start to the
                     // outermost (.
-                    mName = s.substring(n1, paraStart).trim();
+                    mName = s.substring(statementStart, paraStart).trim();
                     methodOn = true;
                 }
             } else if (c == '{') {
@@ -160,7 +160,7 @@ public final class TeaCompiler {
                     methodOn = false;
                     mName = null;
                     parameters.clear();
-                    n1 = i + 1;
+                    statementStart = i + 1;
                 } else if (loopOn) {
                     String condition = parameters.get(0);
                     verifyCondition(condition, line);
@@ -174,8 +174,8 @@ public final class TeaCompiler {
                     mName = null;
                     parameters.clear();
                     methodOn = false;
-                    n1 = i + 1;
-                } else if ("else".equals(s.substring(n1, i).trim())) {
+                    statementStart = i + 1;
+                } else if ("else".equals(s.substring(statementStart, i).trim())) {
                     // This is only reached when the text before { is exactly else, and it needs a
                     // pending chain.
                     if (branch == null) {
@@ -190,7 +190,7 @@ public final class TeaCompiler {
                         branch.branches.add(res1.compiledScript);
                     }
                     methodOn = false;
-                    n1 = i + 1;
+                    statementStart = i + 1;
                     // else closes the chain, so it is flushed at once.
                     res.addCompiledCode(branch);
                     branch = null;
@@ -209,7 +209,7 @@ public final class TeaCompiler {
                             + " 存在错误代码，可能的原因： 缺少 )");
                 }
                 // Text before } that was not ended by ; is rejected.
-                String last = s.substring(n1, i).trim();
+                String last = s.substring(statementStart, i).trim();
                 if (last.length() > 0) {
                     invalidCode(line);
                 }
@@ -247,7 +247,7 @@ public final class TeaCompiler {
                     methodOn = false;
                 } else {
                     // Without a call, a statement may only be return, break, continue or empty.
-                    String command = s.substring(n1, i).trim();
+                    String command = s.substring(statementStart, i).trim();
                     if ("return".equals(command)) {
                         res.addCompiledCode(Return.INSTANCE);
                     } else if ("break".equals(command)) {
@@ -266,21 +266,21 @@ public final class TeaCompiler {
                         invalidCode(line);
                     }
                 }
-                n1 = i + 1;
+                statementStart = i + 1;
             } else if (c == ',') {
                 // Only top-level commas split arguments. Commas in nested parentheses or in quotes
                 // stay in the argument.
                 if (leftPara == 1) {
-                    String parameter = s.substring(n2, i).trim();
+                    String parameter = s.substring(argumentStart, i).trim();
                     verifyName(parameter, line);
                     parameters.add(parameter);
-                    n2 = i + 1;
+                    argumentStart = i + 1;
                 }
             } else if (c == '/') {
                 // A comment may not follow unfinished statement text; i - 1 leaves out the first
                 // /.
                 if (lc == '/') {
-                    String last = s.substring(n1, i - 1).trim();
+                    String last = s.substring(statementStart, i - 1).trim();
                     if (last.length() > 0) {
                         invalidCode(line);
                     }
@@ -288,7 +288,7 @@ public final class TeaCompiler {
                 }
             } else if (c == '*') {
                 if (lc == '/') {
-                    String last = s.substring(n1, i - 1).trim();
+                    String last = s.substring(statementStart, i - 1).trim();
                     if (last.length() > 0) {
                         invalidCode(line);
                     }
@@ -309,7 +309,7 @@ public final class TeaCompiler {
                     + " 存在错误代码，可能的原因： 缺少 }");
         }
         if (!lineComment) {
-            String last = s.substring(n1).trim();
+            String last = s.substring(statementStart).trim();
             if (last.length() > 0) {
                 invalidCode(line);
             }
