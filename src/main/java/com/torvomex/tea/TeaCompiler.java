@@ -145,17 +145,17 @@ public final class TeaCompiler {
                     verifyCondition(condition, line);
                     // The nested call returns the index of the matching }, and the loop increment
                     // then steps past it.
-                    CompileResult res1 = compile(s, i + 1, true, insideLoop, line);
-                    i = res1.offset;
-                    line = res1.line;
+                    CompileResult body = compile(s, i + 1, true, insideLoop, line);
+                    i = body.offset;
+                    line = body.line;
                     branchOn = false;
                     // The first body creates the chain; each else if adds a condition and a body
                     // to the parallel lists.
                     if (branch == null) {
-                        branch = new Branch(condition, res1.compiledScript);
+                        branch = new Branch(condition, body.compiledScript);
                     } else {
                         branch.conditions.add(condition);
-                        branch.branches.add(res1.compiledScript);
+                        branch.branches.add(body.compiledScript);
                     }
                     methodOn = false;
                     mName = null;
@@ -166,11 +166,11 @@ public final class TeaCompiler {
                     verifyCondition(condition, line);
                     // Loop bodies compile with insideLoop true, so break and continue are accepted
                     // in them and in their nested blocks.
-                    CompileResult res1 = compile(s, i + 1, true, true, line);
-                    i = res1.offset;
-                    line = res1.line;
+                    CompileResult body = compile(s, i + 1, true, true, line);
+                    i = body.offset;
+                    line = body.line;
                     loopOn = false;
-                    res.addCompiledCode(new Loop(condition, res1.compiledScript));
+                    res.addCompiledCode(new Loop(condition, body.compiledScript));
                     mName = null;
                     parameters.clear();
                     methodOn = false;
@@ -182,12 +182,12 @@ public final class TeaCompiler {
                         throw new IllegalArgumentException("行 " + line
                                 + " 存在错误代码，可能的原因：错误的 else 语句");
                     }
-                    CompileResult res1 = compile(s, i + 1, true, insideLoop, line);
-                    i = res1.offset;
-                    line = res1.line;
+                    CompileResult body = compile(s, i + 1, true, insideLoop, line);
+                    i = body.offset;
+                    line = body.line;
                     // An empty else body adds nothing to the chain.
-                    if (!res1.compiledScript.isEmpty()) {
-                        branch.branches.add(res1.compiledScript);
+                    if (!body.compiledScript.isEmpty()) {
+                        branch.branches.add(body.compiledScript);
                     }
                     methodOn = false;
                     statementStart = i + 1;
