@@ -33,7 +33,7 @@ public final class TeaCompiler {
                 branchOn = false,
                 loopOn = false,
                 lineComment = false,
-                paraComment = false;
+                blockComment = false;
         char lc = 0, c = 0;
         for (int i = statementStart, len = s.length(); i < len; i++) {
             lc = c;
@@ -48,9 +48,9 @@ public final class TeaCompiler {
                     statementStart = i + 1;
                 }
                 continue;
-            } else if (paraComment) {
+            } else if (blockComment) {
                 if (c == '/' && lc == '*') {
-                    paraComment = false;
+                    blockComment = false;
                     statementStart = i + 1;
                     // The closing / is not the start of a next comment.
                     c = 0;
@@ -292,7 +292,7 @@ public final class TeaCompiler {
                     if (last.length() > 0) {
                         invalidCode(line);
                     }
-                    paraComment = true;
+                    blockComment = true;
                 }
             }
         }
