@@ -33,7 +33,7 @@ final class ExpressionTree {
 
     private static double eval(final ExpressionParser parser, Object leftOperand, Object rightOperand, Operator operator, Operator unaryOperator, TeaProcessor processor, Object extra, boolean checking) {
         {
-            ExpressionOperand leftExpressionOperand;
+            ExpressionOperand expressionOperand;
             ParsedMethod parsedMethod;
             boolean left = true;
             boolean right = true;
@@ -44,15 +44,15 @@ final class ExpressionTree {
             if (leftOperand instanceof ExpressionTree) {
                 leftResult = ((ExpressionTree) leftOperand).eval(checking);
             } else if (leftOperand instanceof ExpressionOperand) {
-                leftExpressionOperand = (ExpressionOperand) leftOperand;
+                expressionOperand = (ExpressionOperand) leftOperand;
                 // Variables are substituted first; text that is not numeric after substitution
                 // makes parseDouble throw NumberFormatException.
-                leftResult = Double.parseDouble(ExpressionParser.replaceVariables(parser, leftExpressionOperand.value, checking));
-                if (leftExpressionOperand.unaryOperator != null) {
+                leftResult = Double.parseDouble(ExpressionParser.replaceVariables(parser, expressionOperand.value, checking));
+                if (expressionOperand.unaryOperator != null) {
                     if (checking) {
                         leftResult = 0.0d;
                     } else {
-                        leftResult = leftExpressionOperand.unaryOperator.eval(leftResult);
+                        leftResult = expressionOperand.unaryOperator.eval(leftResult);
                     }
                 }
             } else if (leftOperand instanceof ParsedMethod) {
@@ -82,14 +82,14 @@ final class ExpressionTree {
             if (rightOperand instanceof ExpressionTree) {
                 rightResult = ((ExpressionTree) rightOperand).eval(checking);
             } else if (rightOperand instanceof ExpressionOperand) {
-                // The left-side local is reused here for the right operand.
-                leftExpressionOperand = (ExpressionOperand) rightOperand;
-                rightResult = Double.parseDouble(ExpressionParser.replaceVariables(parser, leftExpressionOperand.value, checking));
-                if (leftExpressionOperand.unaryOperator != null) {
+                // The same local serves the right operand here.
+                expressionOperand = (ExpressionOperand) rightOperand;
+                rightResult = Double.parseDouble(ExpressionParser.replaceVariables(parser, expressionOperand.value, checking));
+                if (expressionOperand.unaryOperator != null) {
                     if (checking) {
                         rightResult = 0.0d;
                     } else {
-                        rightResult = leftExpressionOperand.unaryOperator.eval(rightResult);
+                        rightResult = expressionOperand.unaryOperator.eval(rightResult);
                     }
                 }
             } else if (rightOperand instanceof ParsedMethod) {
