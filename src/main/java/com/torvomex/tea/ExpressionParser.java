@@ -684,7 +684,7 @@ public final class ExpressionParser {
             ExpressionOperand operand2 = (ExpressionOperand) operand;
             // A bare operand must be a number once [name] references are substituted; anything
             // else fails in Double.parseDouble.
-            result = Double.parseDouble(replaceVariables(parser, ((ExpressionOperand) operand).value, isValidating));
+            result = Double.parseDouble(replaceVariables(parser, operand2.value, isValidating));
 
             if (operand2.unaryOperator != null) {
                 if (isValidating) {
