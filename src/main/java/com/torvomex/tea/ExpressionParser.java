@@ -681,16 +681,16 @@ public final class ExpressionParser {
         if (operand instanceof ExpressionTree) {
             result = ((ExpressionTree) operand).eval(isValidating);
         } else if (operand instanceof ExpressionOperand) {
-            ExpressionOperand operand2 = (ExpressionOperand) operand;
+            ExpressionOperand expressionOperand = (ExpressionOperand) operand;
             // A bare operand must be a number once [name] references are substituted; anything
             // else fails in Double.parseDouble.
-            result = Double.parseDouble(replaceVariables(parser, operand2.value, isValidating));
+            result = Double.parseDouble(replaceVariables(parser, expressionOperand.value, isValidating));
 
-            if (operand2.unaryOperator != null) {
+            if (expressionOperand.unaryOperator != null) {
                 if (isValidating) {
                     result = 0;
                 } else {
-                    result = operand2.unaryOperator.eval(result);
+                    result = expressionOperand.unaryOperator.eval(result);
                 }
             }
         } else if (operand instanceof ParsedMethod) {
