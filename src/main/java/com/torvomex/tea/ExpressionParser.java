@@ -619,7 +619,6 @@ public final class ExpressionParser {
      * replaced by a ParsedMethod keeping its prefix. When validating, the method is not looked up.
      */
     private static NextOperator processMethod(ExpressionParser parser, String expression, int startOffset, boolean isValidating) {
-        NextOperator nextOperator = null;
         NextOperator nextPrimaryOperator = null;
         int counter = 1;
         int nextPrimaryStartOffset = startOffset;
@@ -646,9 +645,8 @@ public final class ExpressionParser {
         verifyName(operand.value);
         parser.operandStack.push(new ParsedMethod(isValidating ? null : parser.getMethod(operand.value),
                 expression.substring(startOffset + 1, nextPrimaryStartOffset).trim(), operand.unaryOperator));
-        nextOperator = nextPrimaryOperator;
 
-        return nextOperator;
+        return nextPrimaryOperator;
     }
 
     /**
