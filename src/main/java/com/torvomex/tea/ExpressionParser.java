@@ -336,8 +336,7 @@ public final class ExpressionParser {
                 }
             }
 
-            int openBraceOffset = expression.indexOf(OPEN_VARIABLE);
-            if (openBraceOffset != -1) {
+            if (expression.indexOf(OPEN_VARIABLE) != -1) {
                 invalid();
             }
         }
