@@ -284,7 +284,7 @@ public final class ExpressionParser {
      * Splits the raw argument text with ArgumentTokenizer and trims each piece; empty text yields
      * the shared NO_PARAMETERS array.
      */
-    static Argument[] processNestedMethods(String arguments) {
+    static Argument[] splitArguments(String arguments) {
         Argument[] parameters;
 
         if (arguments.length() > 0) {
@@ -699,7 +699,7 @@ public final class ExpressionParser {
                 // Arguments are split into pieces only now, at evaluation. The method receives
                 // this parser, so an eval it makes meanwhile goes through the lock above.
                 result = method.method.invoke(
-                        processNestedMethods(method.arguments),
+                        splitArguments(method.arguments),
                         parser, 
                         parser.processor,
                         parser.extra);

@@ -62,7 +62,7 @@ final class ExpressionTree {
                 } else {
                     // Arguments stay raw text until now, so nested calls run only when this call
                     // is really evaluated.
-                    Argument[] arguments = ExpressionParser.processNestedMethods(parsedMethod.arguments);
+                    Argument[] arguments = ExpressionParser.splitArguments(parsedMethod.arguments);
                     leftResult = parsedMethod.method.invoke(arguments, parser, processor, extra);
                 }
                 if (parsedMethod.unaryOperator != null) {
@@ -97,7 +97,7 @@ final class ExpressionTree {
                 if (checking) {
                     rightResult = 0.0d;
                 } else {
-                    Argument[] arguments = ExpressionParser.processNestedMethods(parsedMethod.arguments);
+                    Argument[] arguments = ExpressionParser.splitArguments(parsedMethod.arguments);
                     rightResult = parsedMethod.method.invoke(arguments, parser, processor, extra);
                 }
                 if (parsedMethod.unaryOperator != null) {
