@@ -2,10 +2,10 @@ package com.torvomex.tea;
 
 public final class Random implements Method {
 
-    private java.util.Random seed;
+    private java.util.Random random;
 
     Random() {
-        this.seed = new java.util.Random();
+        this.random = new java.util.Random();
     }
 
     @Override
@@ -18,7 +18,7 @@ public final class Random implements Method {
         switch (arguments.length) {
             case 0: {
                 // With no arguments, returns a non-negative int below Integer.MAX_VALUE.
-                return seed.nextInt(Integer.MAX_VALUE);
+                return random.nextInt(Integer.MAX_VALUE);
             }
             case 1: {
                 if (arguments[0].isString) {
@@ -27,7 +27,7 @@ public final class Random implements Method {
                     double n = arguments[0].getDoubleValue(expressionParser, processor, extra);
                     // Works as a percent chance: n = 30 returns 1 when a 0..99 draw is below 30.
                     // Negative n always gives 0.
-                    return n >= 0 && Math.abs(seed.nextInt()) % 100 < Math.abs(n) ? 1 : 0;
+                    return n >= 0 && Math.abs(random.nextInt()) % 100 < Math.abs(n) ? 1 : 0;
                 }
             }
             case 2: {
@@ -38,7 +38,7 @@ public final class Random implements Method {
                     long max = (long) arguments[1].getDoubleValue(expressionParser, processor, extra);
                     // Both bounds are truncated to long. For min = 1 and max = 6, the result is 6
                     // minus a value from 0 to 5, giving 1..6.
-                    return max - Math.abs(seed.nextInt()) % (max - min + 1);
+                    return max - Math.abs(random.nextInt()) % (max - min + 1);
                 }
             }
             default:
