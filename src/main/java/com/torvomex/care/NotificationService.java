@@ -252,8 +252,8 @@ public final class NotificationService extends Service {
 			// The layout must match saveTasks exactly: a count, then each task's fields in
 			// constructor order. On a missing or short file, tasks keeps whatever was read before
 			// the failure.
-			final int maxCount = input.readInt();
-			for (int i = 0; i < maxCount; ++i) {
+			final int taskCount = input.readInt();
+			for (int i = 0; i < taskCount; ++i) {
 				PushTask task = new PushTask(input.readUTF(), 
 						input.readUTF(),
 						input.readUTF(), 
@@ -298,9 +298,9 @@ public final class NotificationService extends Service {
 		try {
 			out = openFileOutput(RECORD_FILE, Context.MODE_PRIVATE);
 			output = new DataOutputStream(out);
-			final int maxCount = tasks.size();
-			output.writeInt(maxCount);
-			for (int i = 0; i < maxCount; ++i) {
+			final int taskCount = tasks.size();
+			output.writeInt(taskCount);
+			for (int i = 0; i < taskCount; ++i) {
 				PushTask task = tasks.get(i);
 				output.writeUTF(task.tickerText);
 				output.writeUTF(task.title);
