@@ -63,7 +63,7 @@ public final class NotificationService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		// From Android 8 a notification needs its channel.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			getNotificationManager().createNotificationChannel(
 					new NotificationChannel(CHANNEL_ID, "Reminders", NotificationManager.IMPORTANCE_DEFAULT));
 		}
@@ -140,7 +140,7 @@ public final class NotificationService extends Service {
 							.setSmallIcon(newTask.icon).setTicker(newTask.tickerText).setWhen(newTask.start)
 							.setContentTitle(newTask.title).setContentText(newTask.text)
 							.setContentIntent(pendingIntent).setAutoCancel(true);
-					if (Build.VERSION.SDK_INT >= 31) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 						builder.setSilent(isMuted || !newTask.sound);
 					}
 					Notification notification = builder.build();
