@@ -43,7 +43,6 @@ public final class PushManager {
 			} else {
 				// A bind is pending. The helper polls every 500 ms and calls back on that thread.
 				// If disconnect runs first, the callback is never made.
-				final PushManagerConnection pending = pushConnection;
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -55,7 +54,7 @@ public final class PushManager {
 							}
 						}
 						if (pushManager != null) {
-							pending.onPushManagerConnected(pushManager);
+							pushConnection.onPushManagerConnected(pushManager);
 						}
 					}
 				}).start();
