@@ -37,6 +37,7 @@ import com.jalnetor.game.screen.LogoScreen;
 import com.jalnetor.game.screen.MyScreen;
 import com.jalnetor.game.screen.StartScreen;
 import com.jalnetor.game.screen.StoryScreen;
+import com.jalnetor.myclass.Constant;
 import com.jalnetor.myclass.MyReflectAdapter;
 import com.jalnetor.myclass.ScriptLoader;
 
@@ -131,9 +132,9 @@ public abstract class JalneTorGame extends Game {
 		batch = new PolygonSpriteBatch();
 
 		uiCamera = new OrthographicCamera();
-		uiCamera.setToOrtho(false, 1920f, 1080f);
+		uiCamera.setToOrtho(false, Constant.VIEWPORT_WIDTH, Constant.VIEWPORT_HEIGHT);
 		uiStage = new Stage(
-				new StretchViewport(1920f, 1080f,
+				new StretchViewport(Constant.VIEWPORT_WIDTH, Constant.VIEWPORT_HEIGHT,
 						uiCamera), batch);
 
 		assetManager = new AssetManager();

@@ -92,6 +92,7 @@ import com.jalnetor.buff.LoopTask;
 import com.jalnetor.buff.TimelinessTask;
 import com.jalnetor.game.JalneTorGame;
 import com.jalnetor.myclass.BuildList;
+import com.jalnetor.myclass.Constant;
 import com.jalnetor.myclass.DataReader;
 import com.jalnetor.myclass.GiftElement;
 import com.jalnetor.myclass.MyReflectAdapter;
@@ -267,10 +268,10 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 		renderer = new IsometricStaggeredTiledMapRenderer(null, 2, batch);
 		stageGroup = new StageGroup();
 		gameCamera = new OrthographicCamera();
-		myActorStage = new MyStage(new StretchViewport(1920, 1080, gameCamera), batch);
-		animationStage = new Stage(new StretchViewport(1920, 1080, gameCamera), batch);
-		uiStage = new Stage(new StretchViewport(1920, 1080, uiCamera), batch);
-		mapCamera = new OrthographicCamera(1920, 1080);
+		myActorStage = new MyStage(new StretchViewport(Constant.VIEWPORT_WIDTH, Constant.VIEWPORT_HEIGHT, gameCamera), batch);
+		animationStage = new Stage(new StretchViewport(Constant.VIEWPORT_WIDTH, Constant.VIEWPORT_HEIGHT, gameCamera), batch);
+		uiStage = new Stage(new StretchViewport(Constant.VIEWPORT_WIDTH, Constant.VIEWPORT_HEIGHT, uiCamera), batch);
+		mapCamera = new OrthographicCamera(Constant.VIEWPORT_WIDTH, Constant.VIEWPORT_HEIGHT);
 		miniMap = new Texture[4];
 	}
 
@@ -1098,8 +1099,8 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 				// Zoom levels 0..3 give rate 0.4, 0.6, 0.8, 1.0. At level 0 the viewport is
 				// 768×432; at level 3 it is the full 1920×1080.
 				mapCameraRate = 0.4f;
-				mapCamera.viewportWidth = 1920 * mapCameraRate;
-				mapCamera.viewportHeight = 1080 * mapCameraRate;
+				mapCamera.viewportWidth = Constant.VIEWPORT_WIDTH * mapCameraRate;
+				mapCamera.viewportHeight = Constant.VIEWPORT_HEIGHT * mapCameraRate;
 				mapCamera.position.x = player.getX(Align.center) * mapRateX;
 				mapCamera.position.y = player.getY() * mapRateY;
 			}
@@ -1121,8 +1122,8 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 					mapCameraLevel--;
 					// Stops at level 0, the smallest viewport.
 					mapCameraRate = 0.4f + mapCameraLevel * 0.2f;
-					mapCamera.viewportWidth = 1920 * mapCameraRate;
-					mapCamera.viewportHeight = 1080 * mapCameraRate;
+					mapCamera.viewportWidth = Constant.VIEWPORT_WIDTH * mapCameraRate;
+					mapCamera.viewportHeight = Constant.VIEWPORT_HEIGHT * mapCameraRate;
 				}
 			}
 		});
@@ -1134,8 +1135,8 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 					mapCameraLevel++;
 					// Stops at level 3, where the rate reaches 1.0.
 					mapCameraRate = 0.4f + mapCameraLevel * 0.2f;
-					mapCamera.viewportWidth = 1920 * mapCameraRate;
-					mapCamera.viewportHeight = 1080 * mapCameraRate;
+					mapCamera.viewportWidth = Constant.VIEWPORT_WIDTH * mapCameraRate;
+					mapCamera.viewportHeight = Constant.VIEWPORT_HEIGHT * mapCameraRate;
 				}
 			}
 		});
