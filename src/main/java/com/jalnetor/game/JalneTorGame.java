@@ -374,25 +374,25 @@ public abstract class JalneTorGame extends Game {
 
 				// Type codes 0 to 6 select the asset class. Any other code is silently ignored.
 				switch (type) {
-				case 0:
+				case Constant.TEXTURE:
 					assetManager.load(path, Texture.class);
 					break;
-				case 1:
+				case Constant.TEXTUREATLAS:
 					assetManager.load(path, TextureAtlas.class);
 					break;
-				case 2:
+				case Constant.SKELETONDATA:
 					assetManager.load(path, SkeletonData.class);
 					break;
-				case 3:
+				case Constant.BITMAPFONT:
 					assetManager.load(path, BitmapFont.class);
 					break;
-				case 4:
+				case Constant.COMPILEDSCRIPT:
 					assetManager.load(path, CompiledScript.class);
 					break;
-				case 5:
+				case Constant.TILEDMAP:
 					assetManager.load(path, TiledMap.class);
 					break;
-				case 6:
+				case Constant.PSDFILE:
 					assetManager
 							.load(path, PsdFile.class);
 					break;
