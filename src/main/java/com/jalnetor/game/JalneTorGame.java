@@ -546,8 +546,7 @@ public abstract class JalneTorGame extends Game {
 		// onExit, is allowed.
 		if (this.screen != null && this.screen instanceof MyScreen) {
 
-			MyScreen gameScreen2 = (MyScreen) this.screen;
-			gameScreen2.registerInput();
+			((MyScreen) this.screen).registerInput();
 		}
 	}
 

@@ -1672,8 +1672,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 	/**根据名字获得UI*/
 	public Actor getUiActor(String name)
 	{
-		Actor actor = uiStage.getRoot().findActor(name);
-		return actor;
+		return uiStage.getRoot().findActor(name);
 	}
 	public void showBuildToFront(Build build){
 		drawBuild=build;
@@ -2412,8 +2411,6 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			batch.setProjectionMatrix(uiCamera.combined);
 			weatherAnimation.render(batch);
 		} else {
-			float mapX = x * mapRateX;
-			float mapY = y * mapRateY;
 			mapCamera.update();
 			renderMiniMap();
 		}
@@ -2759,9 +2756,8 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			fangwu.lockSleep(false);
 			break;
 		case 2:
-			int curMapIndex = game.curMapIndex;
 			// Off the tutorial the night is dark: only lit places keep the player safe.
-			if (curMapIndex != 0) {
+			if (game.curMapIndex != 0) {
 				worldLight.setActive(false);
 			}
 			fangwu.lockSleep(false);
@@ -3278,8 +3274,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 					Object obj) {
 				if(obj instanceof MyActor){
 					MyActor actor=(MyActor) obj;
-					float distance = actor.getDistance(player);
-					return distance;
+					return actor.getDistance(player);
 				}else{
 				return 0;
 				}
@@ -3912,8 +3907,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 
 	public BuildList.BuildData getBuildData(String name) {
 		BuildList list = buildLists.get(name);
-		BuildList.BuildData data = list.getData();
-		return data;
+		return list.getData();
 	}
 
 	@Override
@@ -4097,8 +4091,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 	}
 
 	public void updateSuit() {
-		int key = game.curSuit;
-		player.suit(key);
+		player.suit(game.curSuit);
 	}
 	public void onVideoFinished(int tag){
 		switch (tag) {

@@ -74,8 +74,7 @@ public class LoadingScreen extends MyScreen {
     public void reset() {
         // MathUtils.random(1, 5) includes both ends, so loading_1 to loading_5 must all exist in
         // the skeleton data.
-        int radom = MathUtils.random(1, 5);
-        state.setAnimation(0, "loading_" + radom, true);
+        state.setAnimation(0, "loading_" + MathUtils.random(1, 5), true);
         time = 0;
     }
 
