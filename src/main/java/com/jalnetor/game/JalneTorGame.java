@@ -290,19 +290,19 @@ public abstract class JalneTorGame extends Game {
 			break;
 		case SCREEN_GAME_LOAD:
 			switch (curMapIndex) {
-			case 0:
+			case Constant.TEACHMAP:
 				script = assetManager.get("jiaoben/load/ct/JiaoxueLoad.ct",
 						CompiledScript.class);
 				break;
-			case 1:
+			case Constant.MAINMAP:
 				script = assetManager.get("jiaoben/load/ct/ZhuLoad.ct",
 						CompiledScript.class);
 				break;
-			case 2:
+			case Constant.REMAP:
 				script = assetManager.get("jiaoben/load/ct/ReLoad.ct",
 						CompiledScript.class);
 				break;
-			case 3:
+			case Constant.HUANGMAP:
 				script = assetManager.get("jiaoben/load/ct/HuangLoad.ct",
 						CompiledScript.class);
 				break;
@@ -344,7 +344,7 @@ public abstract class JalneTorGame extends Game {
 	}
 
 	public void reStart() {
-		curMapIndex = 1;
+		curMapIndex = Constant.MAINMAP;
 		// Deletes the whole save directory, not just the save file, then restarts from map index
 		// 1.
 		FileHandle dir = Gdx.files.local("save/save").parent();
@@ -443,7 +443,7 @@ public abstract class JalneTorGame extends Game {
 
 	public void exit() {
 		// showAd shows nothing on map 0, so the game exits at once there.
-		if (isAdEnable(4) && curMapIndex != 0) {
+		if (isAdEnable(4) && curMapIndex != Constant.TEACHMAP) {
 			showAd(4);
 		} else {
 			onExit();
@@ -603,7 +603,7 @@ public abstract class JalneTorGame extends Game {
 			output.writeInt(curSuit, true);
 			// Map index 0 is never persisted: while on it, the last nonzero index is written, so a
 			// reload resumes there.
-			if (curMapIndex != 0) {
+			if (curMapIndex != Constant.TEACHMAP) {
 				output.writeInt(curMapIndex, true);
 				lastMapIndex = curMapIndex;
 			} else {
@@ -749,7 +749,7 @@ public abstract class JalneTorGame extends Game {
 
 	public void showAd(int type) {
 		// No ad is shown on map index 0, so adTag and onAdFinished are not reached there.
-		if (curMapIndex != 0) {
+		if (curMapIndex != Constant.TEACHMAP) {
 			adTag = type;
 			showingAd();
 		}

@@ -508,13 +508,13 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 					kuaijielan.setTouchable(Touchable.enabled);
 					blackMask.remove();
 					switch (game.curMapIndex) {
-					case 1:
+					case Constant.MAINMAP:
 						tuding.setPosition(zhu.getX(Align.center), zhu.getY(Align.center));
 						break;
-					case 2:
+					case Constant.REMAP:
 						tuding.setPosition(re.getX(Align.center), re.getY(Align.center));
 						break;
-					case 3:
+					case Constant.HUANGMAP:
 						tuding.setPosition(huang.getX(Align.center), huang.getY(Align.center));
 						break;
 					}
@@ -692,7 +692,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 						blackMask.remove();
 						return true;
 					}
-					if(game.curMapIndex!=0)
+					if(game.curMapIndex!=Constant.TEACHMAP)
 					{
 						if (zanting.isVisible()) {
 							resume();
@@ -1295,30 +1295,30 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			public void clicked(InputEvent event, float x, float y) {
 				// The current map is saved before curMapIndex changes, because savePerMap names
 				// its file after curMapIndex.
-				if (game.curMapIndex != 2) {
+				if (game.curMapIndex != Constant.REMAP) {
 					psdGroup2.setVisible(false);
 					savePerMap();
-					game.curMapIndex = 2;
+					game.curMapIndex = Constant.REMAP;
 					game.setScreen((short) 3);
 				}
 			}
 		});
 		zhu.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				if (game.curMapIndex != 1) {
+				if (game.curMapIndex != Constant.MAINMAP) {
 					psdGroup2.setVisible(false);
 					savePerMap();
-					game.curMapIndex = 1;
+					game.curMapIndex = Constant.MAINMAP;
 					game.setScreen((short) 3);
 				}
 			}
 		});
 		huang.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				if (game.curMapIndex != 3) {
+				if (game.curMapIndex != Constant.HUANGMAP) {
 					psdGroup2.setVisible(false);
 					savePerMap();
-					game.curMapIndex = 3;
+					game.curMapIndex = Constant.HUANGMAP;
 					game.setScreen((short) 3);
 				}
 			}
@@ -1447,22 +1447,22 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 		}
 		String path=null;
 		switch (mapIndx) {
-		case 0:
+		case Constant.TEACHMAP:
 			path="map/jiaoxueMiniMap";
 			tiledMap = JalneTorGame.assetManager.get("map/jiaoxue.tmx", TiledMap.class);
 			this.weather.initWeather(reader.readWeatherElement("weather.txt"));
 			break;
-		case 1:
+		case Constant.MAINMAP:
 			path="map/zhuMiniMap";
 			tiledMap = JalneTorGame.assetManager.get("map/zhu.tmx", TiledMap.class);
 			this.weather.initWeather(reader.readWeatherElement("zhuWeather.txt"));
 			break;
-		case 2:
+		case Constant.REMAP:
 			path="map/reMiniMap";
 			tiledMap = JalneTorGame.assetManager.get("map/re.tmx", TiledMap.class);
 			this.weather.initWeather(reader.readWeatherElement("reWeather.txt"));
 			break;
-		case 3:
+		case Constant.HUANGMAP:
 			path="map/huangMiniMap";
 			tiledMap = JalneTorGame.assetManager.get("map/huang.tmx", TiledMap.class);
 			this.weather.initWeather(reader.readWeatherElement("huangWeather.txt"));
@@ -1530,7 +1530,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 		}
 
 		// Global data is loaded once per screen lifetime and never on the tutorial map.
-		if (!loadGameData && game.hasSaveData && game.curMapIndex != 0) {
+		if (!loadGameData && game.hasSaveData && game.curMapIndex != Constant.TEACHMAP) {
 			loadGameData = true;
 			loadGameData();
 		}
@@ -1572,7 +1572,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 		zhujiemian.setTouchable(Touchable.childrenOnly);
 		firstCreate = false;
 		player.setHandle(touchpad, btn_fight, btn_collect);
-		if (game.curMapIndex == 0) {
+		if (game.curMapIndex == Constant.TEACHMAP) {
 			jiaoxue.setVisible(true);
 			Actor actor = zhujiemian.findActor("zi");
 			actor.setVisible(true);
@@ -1701,7 +1701,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 	public void tip(int index) {
 		// Tips stay hidden in the tutorial. clearActions drops a hide already pending from an
 		// earlier tip, so the new text shows for the full 2 s.
-		if(game.curMapIndex!=0)
+		if(game.curMapIndex!=Constant.TEACHMAP)
 		{
 			
 			String string = tips[index].tip();
@@ -1884,7 +1884,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 	}
 
 	public void teachNext(int curIndex) {
-		if (game.curMapIndex != 0)
+		if (game.curMapIndex != Constant.TEACHMAP)
 			return;
 		// Only the step currently shown can advance. Calls for any other index are ignored, so
 		// handlers may call teachNext freely.
@@ -1943,7 +1943,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 					game.setScreen((short) 1);
 				} else {
 					game.spotKey = 0;
-					game.curMapIndex = 1;
+					game.curMapIndex = Constant.MAINMAP;
 					game.setScreen((short) 3);
 				}
 				return;
@@ -1996,7 +1996,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 		}
 	}
 	public boolean isTeaching() {
-		return game.curMapIndex==0;
+		return game.curMapIndex==Constant.TEACHMAP;
 	}
 	
 	@Override
@@ -2209,7 +2209,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 						EllipseMapObject emo = (EllipseMapObject) obj;
 						MyActor actor = newActor(element);
 						// In the tutorial every plant starts fully grown.
-						if(game.curMapIndex==0&&actor instanceof Plant)
+						if(game.curMapIndex==Constant.TEACHMAP&&actor instanceof Plant)
 						{
 							Plant plant=(Plant) actor;
 							plant.biggest();
@@ -2350,7 +2350,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			gameCamera.position.y = y;
 			worldLight.setPosition(x, y);
 			weatherAnimation.update();
-			if (!lockCamera && game.curMapIndex == 0) {
+			if (!lockCamera && game.curMapIndex == Constant.TEACHMAP) {
 				// Tutorial stages lock the camera on reaching a teach point: steps 0–2 use point
 				// 0's x, 3–6 point 1's x, 7–13 point 2's y, and later steps point 3's y.
 				if (teachIndex < 3) {
@@ -2514,7 +2514,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 		if (radom < 6) {
 			// No more than 5 birds are spawned while birdNum stays below 5.
 			if (birdNum < 5) {
-				if(game.curMapIndex==3)
+				if(game.curMapIndex==Constant.HUANGMAP)
 				{
 					bird = newActor("wuya");
 				}else if (radom < 3) {
@@ -2620,7 +2620,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			break;
 		case 2:
 			// As at nightfall, off the tutorial the night is dark.
-			if (game.curMapIndex != 0) {
+			if (game.curMapIndex != Constant.TEACHMAP) {
 				worldLight.setActive(false);
 			}
 			fangwu.lockSleep(false);
@@ -2647,7 +2647,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 		processor.putVariable("last_hunger", player.hunger);
 		processor.putVariable("last_sanity", player.sanity);
 		processor.putVariable("last_thirst", player.thirst);
-		if(game.curMapIndex!=0)
+		if(game.curMapIndex!=Constant.TEACHMAP)
 		{
 			weather.secChanged(sec);
 			weatherAnimation.secChanged(sec);
@@ -2731,7 +2731,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 	@Override
 	public void hourChanged(int hour) {
 		processor.putVariable("hour", hour);
-		if (game.curMapIndex != 0) {
+		if (game.curMapIndex != Constant.TEACHMAP) {
 			weather.hourChanged(hour);
 		}
 		for (BirthPlace birthPlace : birthPlaceArray) {
@@ -2757,7 +2757,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			break;
 		case 2:
 			// Off the tutorial the night is dark: only lit places keep the player safe.
-			if (game.curMapIndex != 0) {
+			if (game.curMapIndex != Constant.TEACHMAP) {
 				worldLight.setActive(false);
 			}
 			fangwu.lockSleep(false);
@@ -2776,7 +2776,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			tip.reset();
 		}
 		processor.putVariable("day", day);
-		if (game.curMapIndex != 0) {
+		if (game.curMapIndex != Constant.TEACHMAP) {
 			saveGameData();
 			savePerMap();
 			weather.dayChanged(day);

@@ -110,7 +110,7 @@ public class StartScreen extends MyScreen {
             public void clicked(InputEvent event, float x, float y) {
                 // Goes to map 0 without setting spotKey, so spotKey keeps whatever an earlier
                 // button left.
-                game.curMapIndex = 0;
+                game.curMapIndex = Constant.TEACHMAP;
                 game.setScreen(Constant.LOADINGSCREEN);
             }
         });
@@ -167,7 +167,7 @@ public class StartScreen extends MyScreen {
             xuanze.setVisible(true);
             btn1_ks.setVisible(false);
         } else {
-            game.curMapIndex = 0;
+            game.curMapIndex = Constant.TEACHMAP;
             game.setScreen(Constant.LOADINGSCREEN);
         }
     }
