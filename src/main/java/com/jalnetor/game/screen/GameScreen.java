@@ -1299,7 +1299,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 					psdGroup2.setVisible(false);
 					savePerMap();
 					game.curMapIndex = Constant.REMAP;
-					game.setScreen((short) 3);
+					game.setScreen(Constant.LOADINGSCREEN);
 				}
 			}
 		});
@@ -1309,7 +1309,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 					psdGroup2.setVisible(false);
 					savePerMap();
 					game.curMapIndex = Constant.MAINMAP;
-					game.setScreen((short) 3);
+					game.setScreen(Constant.LOADINGSCREEN);
 				}
 			}
 		});
@@ -1319,7 +1319,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 					psdGroup2.setVisible(false);
 					savePerMap();
 					game.curMapIndex = Constant.HUANGMAP;
-					game.setScreen((short) 3);
+					game.setScreen(Constant.LOADINGSCREEN);
 				}
 			}
 		});
@@ -1339,7 +1339,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			public void clicked(InputEvent event, float x, float y) {
 				restartGame(true);
 				game.reStart();
-				game.setScreen((short) 3);
+				game.setScreen(Constant.LOADINGSCREEN);
 			}
 		});
 		siwang.findActor("btn1_ydfh").addListener(new ClickListener() {
@@ -1940,11 +1940,11 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 					entry.value.reset();
 				}
 				if (game.hasSaveData) {
-					game.setScreen((short) 1);
+					game.setScreen(Constant.STARTSCREEN);
 				} else {
 					game.spotKey = 0;
 					game.curMapIndex = Constant.MAINMAP;
-					game.setScreen((short) 3);
+					game.setScreen(Constant.LOADINGSCREEN);
 				}
 				return;
 			}
