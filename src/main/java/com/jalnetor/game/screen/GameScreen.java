@@ -562,9 +562,9 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 		// Mask 8 lets only weapons in and mask 16 only armor, the same material types checked in
 		// updatePickList and addInBag.
 		weaponBox.setType(1);
-		weaponBox.setMask((short) 8);
+		weaponBox.setMask(Constant.WEAPON);
 		armorBox.setType(1);
-		armorBox.setMask((short) 16);
+		armorBox.setMask(Constant.ARMOR);
 		kuaijielan.setVisible(true);
 		// Starts the bag one height above its place, off the top of the screen, ready for playBag
 		// to slide it in.
@@ -1772,7 +1772,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 		int size = chooseStore.getSize();
 		// Mask 2 stores use the "ck_sdj" boxes and all others "ck_dj", numbered from 1. The same
 		// choice is made in openStore.
-		if (mask == 2) {
+		if (mask == Constant.WATER) {
 			for (int i = 0; i < size; i++) {
 				blankBox = (BlankBox) choose.findActor("ck_sdj" + (i + 1));
 				material = blankBox.getMaterial();
@@ -1811,7 +1811,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 		int size = store.getSize();
 		// The panel is chosen by size: for mask 2, sizes 2, 4 or anything else; for other masks,
 		// 4, 9 or anything else.
-		if (mask == 2) {
+		if (mask == Constant.WATER) {
 			if (size == 2) {
 				choose = yushuishoujiqi;
 			} else if (size == 4) {
@@ -1979,16 +1979,16 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			// Material type values: 2/4 offer btn1_c, 8/16 (weapon/armor) offer btn1_zb, 32/64
 			// offer btn1_sy. Other types show no action button.
 			switch (chooseMaterial.getMaterialType()) {
-			case 2:
-			case 4:
+			case Constant.WATER:
+			case Constant.FOOD:
 				btn1_c.setVisible(true);
 				break;
-			case 8:
-			case 16:
+			case Constant.WEAPON:
+			case Constant.ARMOR:
 				btn1_zb.setVisible(true);
 				break;
-			case 32:
-			case 64:
+			case Constant.CONSUMABLES:
+			case Constant.TRAP:
 				btn1_sy.setVisible(true);
 				break;
 			}
@@ -2459,12 +2459,12 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			Material material = pickList.get(0);
 			pickList.removeIndex(0);
 			uiStage = weaponBox.getStage();
-			if (weaponBox.getMaterial() == null && material.getMaterialType() == 8) {
+			if (weaponBox.getMaterial() == null && material.getMaterialType() == Constant.WEAPON) {
 				uiStage.addActor(material);
 				material.setUser(player);
 				weaponBox.localToStageCoordinates(point.setZero());
 				material.flyTo(point.x, point.y, true);
-			} else if (armorBox.getMaterial() == null && material.getMaterialType() == 16) {
+			} else if (armorBox.getMaterial() == null && material.getMaterialType() == Constant.ARMOR) {
 				uiStage.addActor(material);
 				material.setUser(player);
 				armorBox.localToStageCoordinates(point.setZero());
@@ -4019,11 +4019,11 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 		}
 		System.out.println("addInBag::" + material.getName());
 		if (equip) {
-			if (weaponBox.empty() && material.getMaterialType()==8) {
+			if (weaponBox.empty() && material.getMaterialType()==Constant.WEAPON) {
 				teachNext(4);
 				material.used();
 				return;
-			} else if (armorBox.empty() && material.getMaterialType()==16) {
+			} else if (armorBox.empty() && material.getMaterialType()==Constant.ARMOR) {
 				material.used();
 				return;
 			}
