@@ -561,9 +561,9 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 		zhujiemian.addActor(touchpad);
 		// Mask 8 lets only weapons in and mask 16 only armor, the same material types checked in
 		// updatePickList and addInBag.
-		weaponBox.setType(1);
+		weaponBox.setType(Constant.EQUIPBOX);
 		weaponBox.setMask(Constant.WEAPON);
-		armorBox.setType(1);
+		armorBox.setType(Constant.EQUIPBOX);
 		armorBox.setMask(Constant.ARMOR);
 		kuaijielan.setVisible(true);
 		// Starts the bag one height above its place, off the top of the screen, ready for playBag
@@ -577,9 +577,9 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 		ditu.findActor("btn1_fangda").setTouchable(Touchable.enabled);
 		spineUI.setVisible(false);
 		spineUI.setName("transmit");
-		prBoxs[0].setType(3);
+		prBoxs[0].setType(Constant.BURNBOX);
 		for (int i = 1, n = prBoxs.length; i < n; i++) {
-			prBoxs[i].setType(2);
+			prBoxs[i].setType(Constant.COOKBOX);
 		}
 		shengchan.setName("shengchan");
 		shengchan.setVisible(false);
