@@ -969,16 +969,16 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 								if (hit.openInterface()) {
 									int type = hit.getBuildType();
 									switch (type) {
-									case 1:
+									case Constant.PRODUCTIVEBUILD:
 										openShengChan((ProductiveBuild) hit);
 										break;
-									case 2:
+									case Constant.STORE:
 										openStore((Store) hit);
 										break;
-									case 4:
+									case Constant.HOUSE:
 										openHouse((House) hit);
 										break;
-									case 16:
+									case Constant.COOKPOT:
 										openCookPot((CookPot) hit);
 										break;
 									default:
