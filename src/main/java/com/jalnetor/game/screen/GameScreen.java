@@ -2718,10 +2718,10 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 	}
 
 	public void showPlayerValue() {
-		img_health.setPercentY(player.getPercentValue(0));
-		img_hunger.setPercentY(player.getPercentValue(1));
-		img_sanity.setPercentY(player.getPercentValue(2));
-		img_thirst.setPercentY(player.getPercentValue(3));
+		img_health.setPercentY(player.getPercentValue(Constant.HEALTH));
+		img_hunger.setPercentY(player.getPercentValue(Constant.HUNGER));
+		img_sanity.setPercentY(player.getPercentValue(Constant.SANITY));
+		img_thirst.setPercentY(player.getPercentValue(Constant.THIRST));
 		text_health.setText(String.valueOf((int)player.health));
 		text_hunger.setText(String.valueOf((int)player.hunger));
 		text_sanity.setText(String.valueOf((int)player.sanity));
