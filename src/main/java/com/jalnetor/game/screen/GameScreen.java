@@ -1525,8 +1525,8 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 		// The bags are created only on the first show. loadGameData below may replace them with
 		// the saved sizes.
 		if (firstCreate) {
-			shortcuts = new StaticBag(this, kuaijielan, 4, 4);
-			bag = new StaticBag(this, beibao, 20, 8);
+			shortcuts = new StaticBag(this, kuaijielan, Constant.SHORTCUT_SIZE, Constant.SHORTCUT_SIZE);
+			bag = new StaticBag(this, beibao, 20, Constant.BAG_SIZE);
 		}
 
 		// Global data is loaded once per screen lifetime and never on the tutorial map.
@@ -3742,7 +3742,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			}
 			// The saved sizes rebuild both bags, so the slot loops below read exactly as many
 			// entries as saveGameData wrote.
-			shortcuts = new StaticBag(this, kuaijielan, 4, in.readInt(true));
+			shortcuts = new StaticBag(this, kuaijielan, Constant.SHORTCUT_SIZE, in.readInt(true));
 			bag = new StaticBag(this, beibao, 20, in.readInt(true));
 			for (int i = 0, n = shortcuts.getSize(); i < n; i++) {
 				material = loadActor(in);
