@@ -548,10 +548,10 @@ public class AndroidGame extends JalneTorGame implements PushManagerConnection {
 
                 @Override
                 public void finishLoginProcess(int code,
-                                               MiAccountInfo arg1) {
+                                               MiAccountInfo accountInfo) {
                     /** login success */
                     if (code == 0) {
-                        uid = arg1.getUid();
+                        uid = accountInfo.getUid();
                         handler.sendEmptyMessage(30000);
                         loggedIn(true);
                     }
