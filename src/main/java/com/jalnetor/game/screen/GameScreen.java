@@ -2882,11 +2882,11 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			@Override
 			public double invoke(Argument arguments[], ExpressionParser expressionParser, TeaProcessor processor,
 					Object obj) {
-				Argument a1 = arguments[0];
-				if (a1.isString) {
-					System.out.println("print::" + a1.value);
+				Argument argument = arguments[0];
+				if (argument.isString) {
+					System.out.println("print::" + argument.value);
 				} else {
-					System.out.println("print::" + a1.getDoubleValue(expressionParser, processor, obj));
+					System.out.println("print::" + argument.getDoubleValue(expressionParser, processor, obj));
 				}
 				return 0;
 			}
