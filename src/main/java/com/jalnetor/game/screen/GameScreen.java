@@ -2090,13 +2090,13 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 		} else {
 			amountY = -amountY;
 		}
-		MoveToAction aMoveByAction = Actions.moveToAligned(960, amountY, Align.bottom, 0.25f);
+		MoveToAction moveAction = Actions.moveToAligned(960, amountY, Align.bottom, 0.25f);
 		VisibleAction action=Actions.visible(show);
 		action.setTarget(btn1_xl);
 		VisibleAction action2=Actions.visible(!show);
 		action2.setTarget(btn1_sl);
 		ParallelAction parallelAction = Actions.parallel(action,action2);
-		kuaijielan.addAction(aMoveByAction);
+		kuaijielan.addAction(moveAction);
 		// Swaps btn1_xl/btn1_sl only after the move ends.
 		kuaijielan.addAction(Actions.after(parallelAction));
 	}
