@@ -1655,7 +1655,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 
 	public <T extends MyActor> T newActor(String name) {
 		ActorElement element = elements.get(name);
-		return element == null ? null : (T) newActor(element);
+		return element == null ? null : newActor(element);
 	}
 
 	public <T extends MyActor> T newActor(ActorElement element) {
@@ -2863,7 +2863,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 
 	public void test() {
 		Food food;
-		 food = (Food) newActor("fulandeshiwu");
+		 food = newActor("fulandeshiwu");
 		 food.setNum(100);
 		 addInBag(food, false, true);
 		
