@@ -14,8 +14,8 @@ public class RefreshData
 		int index = 1;
 
 		name = datum[index++];
-		density = (float) Float.parseFloat(datum[index++]);
-		refreshTime = (int) Integer.parseInt(datum[index++]);
+		density = Float.parseFloat(datum[index++]);
+		refreshTime = Integer.parseInt(datum[index++]);
 		attachment = datum[index++];
 
 		return index;
