@@ -140,7 +140,7 @@ public class DataReader
 			String[] datum = lines[i].split("\t");
 			RefreshData data = null;
 			if(datum.length>5)
-				data = new RefreshData2();
+				data = new SeasonalRefreshData();
 			else
 				data = new RefreshData();
 			data.readData(datum);

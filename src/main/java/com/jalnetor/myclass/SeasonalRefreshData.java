@@ -2,7 +2,7 @@ package com.jalnetor.myclass;
 
 import com.badlogic.gdx.math.MathUtils;
 
-public class RefreshData2 extends RefreshData
+public class SeasonalRefreshData extends RefreshData
 {
 	/**春夏秋冬**/
 	protected float[] numRate = new float[4];
