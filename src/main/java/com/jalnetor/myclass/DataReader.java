@@ -102,12 +102,12 @@ public class DataReader
 	
 	public Tip[] readTips(String filePath)
 	{
-		int wTemp = 1;
+		int offsetLine = 1;
 		String[] lines = readTxt(filePath);
-		Tip[] tips = new Tip[lines.length - wTemp];
+		Tip[] tips = new Tip[lines.length - offsetLine];
 		for (int i = 0; i < tips.length; i++)
 		{
-			String[] datum = lines[i + wTemp].split("\t");
+			String[] datum = lines[i + offsetLine].split("\t");
 			System.out.println(datum.length);
 			TipElement element = new TipElement();
 			element.readData(datum);
