@@ -11,10 +11,10 @@ import java.io.IOException;
  * read exactly what save wrote, in the same order.
  */
 public interface BirthUpdater {
-    void updateLimit(int num);
+    void updateLimit(int season);
     void birthChildren(float x,float y);
     void oneChildDie(MyActor child);
-    void addSeed(int limit);
+    void addSeed(int time);
     void updateSeed();
     void save(DataOutput output) throws IOException;
 
