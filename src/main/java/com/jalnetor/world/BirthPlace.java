@@ -118,9 +118,9 @@ public class BirthPlace implements BirthUpdater{
 						}
 						if(animal instanceof Monster){
 							Monster parent=(Monster)animal;
-							Monster children=(Monster)child;
-							children.setParent(parent);
-							parent.setChildren(children);
+							Monster childMonster=(Monster)child;
+							childMonster.setParent(parent);
+							parent.setChildren(childMonster);
 						}
 					}
 				}
