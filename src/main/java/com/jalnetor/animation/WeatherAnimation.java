@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.jalnetor.game.JalneTorGame;
+import com.jalnetor.myclass.Constant;
 
 /**
  * 天气动画类
@@ -25,11 +26,11 @@ public class WeatherAnimation {
         r_flakes = new RainFlake[NUM_RAINFLAKES];
         Texture texture = JalneTorGame.assetManager.get( "rain.png", Texture.class);
         for (int i = 0; i < NUM_RAINFLAKES; i++)
-            r_flakes[i] = new RainFlake(1920,1080,texture);
+            r_flakes[i] = new RainFlake(Constant.VIEWPORT_WIDTH,Constant.VIEWPORT_HEIGHT,texture);
         s_flakes = new SnowFlake[NUM_SNOWFLAKES];
         texture = JalneTorGame.assetManager.get( "snow.png", Texture.class);
         for (int i = 0; i < NUM_SNOWFLAKES; i++)
-            s_flakes[i] = new SnowFlake(1920,1080,texture);
+            s_flakes[i] = new SnowFlake(Constant.VIEWPORT_WIDTH,Constant.VIEWPORT_HEIGHT,texture);
 
     }
 
@@ -104,7 +105,7 @@ public class WeatherAnimation {
         if (type==-1)
             return;
         for (int i = 0; i < curNum; i++) {
-            curFlakes[i].update(1920,1080);
+            curFlakes[i].update(Constant.VIEWPORT_WIDTH,Constant.VIEWPORT_HEIGHT);
         }
     }
 

@@ -41,7 +41,7 @@ public class TiledMapManager implements Disposable {
         map = new TiledMap();
         renderer = new OrthogonalTiledMapRenderer(map, batch);
         camera = new OrthographicCamera();
-        camera.setToOrtho(false, 1920.0f, 1080.0f);
+        camera.setToOrtho(false, Constant.VIEWPORT_WIDTH, Constant.VIEWPORT_HEIGHT);
         mapInit = false;
     }
 

@@ -8,6 +8,7 @@ import com.jalnetor.actor.Monster;
 import com.jalnetor.actor.MyActor;
 import com.jalnetor.game.screen.GameScreen;
 import com.jalnetor.myclass.BirthUpdater;
+import com.jalnetor.myclass.Constant;
 import com.jalnetor.myclass.RefreshData;
 
 import java.io.IOException;
@@ -44,7 +45,7 @@ public class BirthPlace implements BirthUpdater{
 		width=w;
 		height=h;
 		// Area is measured in 1920x1080 units, so 3840x1080 gives 2.0 for getMaxNum.
-		area=(width/1920)*(height/1080);
+		area=(width/Constant.VIEWPORT_WIDTH)*(height/Constant.VIEWPORT_HEIGHT);
 	}
 	@Override
 	public void load(DataInput dataInput) throws IOException {
@@ -52,7 +53,7 @@ public class BirthPlace implements BirthUpdater{
 		y=dataInput.readFloat();
 		width=dataInput.readFloat();
 		height=dataInput.readFloat();
-		area=(width/1920)*(height/1080);
+		area=(width/Constant.VIEWPORT_WIDTH)*(height/Constant.VIEWPORT_HEIGHT);
 		num=dataInput.readInt(true);
 		int size=dataInput.readInt(true);
 		for(int i=0;i<size;i++){
