@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.jalnetor.actor.MyActor;
+import com.jalnetor.myclass.Constant;
 import com.jalnetor.myclass.IJIndex;
 
 /**
@@ -26,8 +27,8 @@ public class GameWorld implements GameWorldInterface, TimerListener {
 	public void setGround(TiledMapTileLayer layer_ground){
 		mapWidth=layer_ground.getWidth();
 		mapHight=layer_ground.getHeight();
-		worldWidth=mapWidth*384;
-		worldHight=mapHight*128/2;
+		worldWidth=mapWidth*Constant.TILE_WIDTH;
+		worldHight=mapHight*Constant.TILE_HEIGHT/2;
 		ground=new int[mapWidth][mapHight];
 		size=0;
 		for(int i=0;i<mapWidth;i++){
@@ -61,17 +62,17 @@ public class GameWorld implements GameWorldInterface, TimerListener {
 	 * triangle to 2j in column i-1. Example: (394,64) gives i=0, j=0.
 	 */
 	public IJIndex convertToIJ(float x,float y){
-		int i=MathUtils.floor(x/384);
-		int j=MathUtils.floor(y/128);
-		Vector2 v=new Vector2(x%384,y%128);
+		int i=MathUtils.floor(x/Constant.TILE_WIDTH);
+		int j=MathUtils.floor(y/Constant.TILE_HEIGHT);
+		Vector2 v=new Vector2(x%Constant.TILE_WIDTH,y%Constant.TILE_HEIGHT);
 		//a = (0 ,0);
 		Vector2 a=new Vector2(0,0);
 		//b = (w, 0);
-		Vector2 b=new Vector2(384,0);
+		Vector2 b=new Vector2(Constant.TILE_WIDTH,0);
 		//c = (w, h);
-		Vector2 c=new Vector2(384,128);
+		Vector2 c=new Vector2(Constant.TILE_WIDTH,Constant.TILE_HEIGHT);
 		//d = (0, h);
-		Vector2 d=new Vector2(0,128);
+		Vector2 d=new Vector2(0,Constant.TILE_HEIGHT);
 		//o = (w/2, h/2);
 		Vector2 o=new Vector2(192,64);
 		if(Intersector.isPointInTriangle(v,o,d,a)){
