@@ -3,6 +3,7 @@ package com.jalnetor.buff;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.DataInput;
 import com.badlogic.gdx.utils.DataOutput;
+import com.jalnetor.myclass.Constant;
 
 import java.io.IOException;
 
@@ -40,8 +41,8 @@ public class Buff {
 			int t=input.readInt(true);
 			BuffTask task;
 			switch (t){
-				case 1:task=new TimelinessTask();break;
-				case 2:task=new LoopTask();break;
+				case Constant.TIMELINESSTASK:task=new TimelinessTask();break;
+				case Constant.LOOPTASK:task=new LoopTask();break;
 				default:task=new BuffTask();break;
 			}
 			task.load(input);
@@ -62,11 +63,11 @@ public class Buff {
 		output.writeInt(children.size,true);
 		for (BuffTask obj : children) {
 			if(obj instanceof LoopTask)
-				output.writeInt(2,true);
+				output.writeInt(Constant.LOOPTASK,true);
 			else if(obj instanceof TimelinessTask)
-				output.writeInt(1,true);
+				output.writeInt(Constant.TIMELINESSTASK,true);
 			else
-				output.writeInt(0,true);
+				output.writeInt(Constant.BUFFTASK,true);
 			obj.save(output);
 		}
 		output.writeInt(level,true);
