@@ -38,9 +38,8 @@ public class Buff {
 		pause=input.readBoolean();
 		int size=input.readInt(true);
 		for(int i=0;i<size;i++){
-			int t=input.readInt(true);
 			BuffTask task;
-			switch (t){
+			switch (input.readInt(true)){
 				case Constant.TIMELINESSTASK:task=new TimelinessTask();break;
 				case Constant.LOOPTASK:task=new LoopTask();break;
 				default:task=new BuffTask();break;
