@@ -37,10 +37,10 @@ public class WeatherAnimation {
     /**
      * 更新天气
      */
-    public void updateAnimation(int r) {
-        // r 2 to 4 is rain and 5 to 6 is snow. maxNum is 100, 150, 200 for r 2, 3, 4, and 150, 200
-        // for r 5, 6. Any other r turns weather off.
-        switch (r){
+    public void updateAnimation(int weatherType) {
+        // weatherType 2 to 4 is rain and 5 to 6 is snow. maxNum is 100, 150, 200 for 2, 3, 4, and
+        // 150, 200 for 5, 6. Any other weatherType turns weather off.
+        switch (weatherType){
             case 2:
             case 3:
             case 4:
@@ -50,7 +50,7 @@ public class WeatherAnimation {
                     type=0;
                     curNum=100;
                 }
-                maxNum=200-(4-r)*50;
+                maxNum=200-(4-weatherType)*50;
                 curFlakes=r_flakes;
                 break;
             case 5:
@@ -59,7 +59,7 @@ public class WeatherAnimation {
                     type=1;
                     curNum=150;
                 }
-                maxNum=200-(6-r)*50;
+                maxNum=200-(6-weatherType)*50;
                 curFlakes=s_flakes;
                 break;
             default:
