@@ -41,9 +41,9 @@ public class WeatherAnimation {
         // weatherType 2 to 4 is rain and 5 to 6 is snow. maxNum is 100, 150, 200 for 2, 3, 4, and
         // 150, 200 for 5, 6. Any other weatherType turns weather off.
         switch (weatherType){
-            case 2:
-            case 3:
-            case 4:
+            case Constant.RAINYDAY0:
+            case Constant.RAINYDAY1:
+            case Constant.RAINYDAY2:
                 // curNum resets only when the weather type changes. A strength change within one
                 // type ramps from the current count.
                 if (type!=0){
@@ -53,8 +53,8 @@ public class WeatherAnimation {
                 maxNum=200-(4-weatherType)*50;
                 curFlakes=r_flakes;
                 break;
-            case 5:
-            case 6:
+            case Constant.SNOWYDAY0:
+            case Constant.SNOWYDAY1:
                 if (type!=1){
                     type=1;
                     curNum=150;
