@@ -46,8 +46,8 @@ public class WeatherAnimation {
             case Constant.RAINYDAY2:
                 // curNum resets only when the weather type changes. A strength change within one
                 // type ramps from the current count.
-                if (type!=0){
-                    type=0;
+                if (type!=Constant.RAINY){
+                    type=Constant.RAINY;
                     curNum=100;
                 }
                 maxNum=200-(4-weatherType)*50;
@@ -55,8 +55,8 @@ public class WeatherAnimation {
                 break;
             case Constant.SNOWYDAY0:
             case Constant.SNOWYDAY1:
-                if (type!=1){
-                    type=1;
+                if (type!=Constant.SNOWY){
+                    type=Constant.SNOWY;
                     curNum=150;
                 }
                 maxNum=200-(6-weatherType)*50;
