@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.jalnetor.actor.MyActor;
+import com.jalnetor.myclass.Constant;
 
 public class BambooDragonfly extends MyActor {
     float stateTime,time,speedX,speedY,speedZ;
@@ -24,9 +25,9 @@ public class BambooDragonfly extends MyActor {
      */
     public void up(float x,float y){
         float angle=getRelativeAngle(x,y);
-        speedX=(float)Math.cos(angle)*400;
-        speedY=(float)Math.sin(angle)*400;
-        time=getDistance(x,y,footZ)/400;
+        speedX=(float)Math.cos(angle)*Constant.BAMBOODRAGONFLYSPEED;
+        speedY=(float)Math.sin(angle)*Constant.BAMBOODRAGONFLYSPEED;
+        time=getDistance(x,y,footZ)/Constant.BAMBOODRAGONFLYSPEED;
         speedZ=1000/time;
     }
 
