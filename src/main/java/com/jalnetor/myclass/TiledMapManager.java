@@ -63,26 +63,26 @@ public class TiledMapManager implements Disposable {
     public void updateManager(int newPoint) {
         if (point != newPoint) {
             int wr = newPoint / width;
-            int cloumeUp = Math.max(0, wr - 2);
+            int rowUp = Math.max(0, wr - 2);
             int wc = newPoint % width;
             int cloumeDown = Math.min(width - 1, wc + 2);
 
             // Must finish loading before setMap, which reads each chunk through assetManager.get.
-            loadMap(wr, cloumeUp, wc, cloumeDown);
+            loadMap(wr, rowUp, wc, cloumeDown);
             if (!mapInit) {//第1次进入时，初始化地图管理器，设置地图
                 // point must be set before initMap, which copies layer layout from the chunk at
                 // point.
                 point = newPoint;
                 initMap();
                 mapInit = true;
-                setMap(wr, cloumeUp, wc, cloumeDown);
+                setMap(wr, rowUp, wc, cloumeDown);
             } else {
-                setMap(wr, cloumeUp, wc, cloumeDown);
+                setMap(wr, rowUp, wc, cloumeDown);
                 // Only single-chunk steps unload anything; any other jump leaves earlier chunks
                 // loaded.
                 if (newPoint == point + 1) {//向右移动,上图减一列
 
-                    unloadMap(wr, cloumeUp, wc - 1, wc - 1);
+                    unloadMap(wr, rowUp, wc - 1, wc - 1);
                 } else if (newPoint == point - 1) {//向左移动,不卸载
 
                 } else if (newPoint == point + width) {//向上移动,下图减一列
@@ -148,12 +148,12 @@ public class TiledMapManager implements Disposable {
      * Chunk (row, column) goes wr - row chunk heights up and column - wc chunk widths right.
      * Example: with 20-cell-high chunks, row wr - 1 starts at cell y 20.
      */
-    public void setMap(int wr, int cloumeUp, int wc, int cloumeDown) {
+    public void setMap(int wr, int rowUp, int wc, int cloumeDown) {
         // The objects of the last window go; setLayers adds those of this one.
         for (MapLayer mapLayer : map.getLayers()) {
             while (mapLayer.getObjects().getCount() > 0) mapLayer.getObjects().remove(0);
         }
-        for (int row = wr; row >= cloumeUp; row--) {
+        for (int row = wr; row >= rowUp; row--) {
             for (int cloume = wc; cloume <= cloumeDown; cloume++) {
                 int filePoint = width * row + cloume;
                 TiledMap tiledMap = assetManager.get(fileName(filePoint), TiledMap.class);
@@ -208,8 +208,8 @@ public class TiledMapManager implements Disposable {
      * chunk already loaded is not loaded again. finishLoading blocks until the whole window is
      * ready.
      */
-    public void loadMap(int wr, int cloumeUp, int wc, int cloumeDown) {//加载某个区域的图片，并读取
-        for (int row = wr; row >= cloumeUp; row--) {
+    public void loadMap(int wr, int rowUp, int wc, int cloumeDown) {//加载某个区域的图片，并读取
+        for (int row = wr; row >= rowUp; row--) {
             for (int cloume = wc; cloume <= cloumeDown; cloume++) {
                 int filePoint = width * row + cloume;
                 if (!assetManager.isLoaded(fileName(filePoint), TiledMap.class))
@@ -221,8 +221,8 @@ public class TiledMapManager implements Disposable {
 
     }
 
-    public void unloadMap(int wr, int cloumeUp, int wc, int cloumeDown) {
-        for (int row = wr; row >= cloumeUp; row--) {
+    public void unloadMap(int wr, int rowUp, int wc, int cloumeDown) {
+        for (int row = wr; row >= rowUp; row--) {
             for (int cloume = wc; cloume <= cloumeDown; cloume++) {
                 int filePoint = width * row + cloume;
                 assetManager.unload(fileName(filePoint));
