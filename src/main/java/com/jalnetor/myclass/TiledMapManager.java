@@ -129,16 +129,16 @@ public class TiledMapManager implements Disposable {
                 tileWidth=(int)tiledMapTileLayer.getTileWidth();
                 tileHeight=(int)tiledMapTileLayer.getTileHeight();
 
-                TiledMapTileLayer mapLayer1 = new TiledMapTileLayer(tileLayerWidth * 3, tileLayerHeight * 3, (int) tiledMapTileLayer.getTileWidth(), (int) tiledMapTileLayer.getTileHeight());
-                mapLayer1.setName(tiledMapTileLayer.getName());
-                mapLayer1.getProperties().putAll(tiledMapTileLayer.getProperties());
-                addLayer(mapLayer1);
+                TiledMapTileLayer newLayer = new TiledMapTileLayer(tileLayerWidth * 3, tileLayerHeight * 3, (int) tiledMapTileLayer.getTileWidth(), (int) tiledMapTileLayer.getTileHeight());
+                newLayer.setName(tiledMapTileLayer.getName());
+                newLayer.getProperties().putAll(tiledMapTileLayer.getProperties());
+                addLayer(newLayer);
             }
             if (!(mapLayer instanceof TiledMapImageLayer)) {
-                MapLayer mapLayer1 = new MapLayer();
-                mapLayer1.setName(mapLayer.getName());
-                mapLayer1.getProperties().putAll(mapLayer.getProperties());
-                addLayer(mapLayer1);
+                MapLayer newLayer = new MapLayer();
+                newLayer.setName(mapLayer.getName());
+                newLayer.getProperties().putAll(mapLayer.getProperties());
+                addLayer(newLayer);
             }
 
         }
