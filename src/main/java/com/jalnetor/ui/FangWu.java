@@ -58,16 +58,16 @@ public class FangWu extends SpineUI {
 
 	@Override
 	public boolean close() {
-		boolean z = true;
+		boolean closing = true;
 		// Refuses with false until the open animation has finished, so callers have to retry.
 		if (animationComplete()) {
 			house.close();
 			setAnimation("close", false);
 			state = 1;
 		} else {
-			z = false;
+			closing = false;
 		}
-		return z;
+		return closing;
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public class JianZao extends ShengChan {
 	}
 	@Override
 	public boolean close() {
-		boolean z = true;
+		boolean closing = true;
 		if (animationComplete()) {
 			// At stage 1, back returns to the category list instead of closing, and reports false.
 			if(stage==0){
@@ -104,12 +104,12 @@ public class JianZao extends ShengChan {
 				type=0;
 				page=0;
 				changePage0();
-				z=false;
+				closing=false;
 			}
 		} else {
-			z = false;
+			closing = false;
 		}
-		return z;
+		return closing;
 	}
 
 	@Override

@@ -108,15 +108,15 @@ public class ShengChan extends SpineUI {
 	 * and starts closing.
 	 */
 	public boolean close() {
-		boolean z = true;
+		boolean closing = true;
 		if (animationComplete()) {
 			setAnimation("close", false);
 			producer.cancelProduce();
 			state = 1;
 		} else {
-			z = false;
+			closing = false;
 		}
-		return z;
+		return closing;
 	}
 
 	@Override
