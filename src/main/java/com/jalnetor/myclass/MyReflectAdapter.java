@@ -31,32 +31,26 @@ public class MyReflectAdapter extends PsdReflectAdapter
 			Folder folderElement = (Folder) element;
 			if (folderElement.layerName.startsWith("btn"))
 			{
-				PsdButton btn = new PsdButton(folderElement, asset, this);
-				actor = btn;
+				actor = new PsdButton(folderElement, asset, this);
 			}
 			else if (folderElement.layerName.startsWith("ck"))
 			{
-				BlankBox boxGroup = new BlankBox(folderElement, asset, this);
-				actor = boxGroup;
+				actor = new BlankBox(folderElement, asset, this);
 			}
 			else
 			{
-				PsdGroup group = new PsdGroup(folderElement, asset, this);
-				actor = group;
+				actor = new PsdGroup(folderElement, asset, this);
 			}
 		}
 		else if (element instanceof Pic)
 		{
 			Pic pic = (Pic) element;
-			PsdTexture psdTexture = new PsdTexture(pic, asset);
-			actor = psdTexture;
+			actor = new PsdTexture(pic, asset);
 		}
 		else if (element instanceof Text)
 		{
 			Text textElement = (Text) element;
-			PsdLabel label = new PsdLabel(textElement);
-
-			actor = label;
+			actor = new PsdLabel(textElement);
 		}
 		else
 		{
@@ -64,13 +58,11 @@ public class MyReflectAdapter extends PsdReflectAdapter
 			Folder folderElement = (Folder) element;
 			if (folderElement.layerName.startsWith("btn"))
 			{
-				PsdButton btn = new PsdButton(folderElement, asset, this);
-				actor = btn;
+				actor = new PsdButton(folderElement, asset, this);
 			}
 			else if (folderElement.layerName.startsWith("ck"))
 			{
-				BlankBox boxGroup = new BlankBox(folderElement, asset, this);
-				actor = boxGroup;
+				actor = new BlankBox(folderElement, asset, this);
 			}
 			else
 			{
