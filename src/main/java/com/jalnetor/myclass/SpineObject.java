@@ -187,8 +187,7 @@ public class SpineObject {
      * here.
      */
     public void draw(Batch batch) {
-        PolygonSpriteBatch p_batch = (PolygonSpriteBatch) batch;
-        this.renderer.draw(p_batch, curSkeleton);
+        this.renderer.draw((PolygonSpriteBatch) batch, curSkeleton);
     }
 
     /**

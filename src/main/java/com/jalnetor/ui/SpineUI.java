@@ -154,8 +154,7 @@ public class SpineUI extends Actor implements AnimationState.AnimationStateListe
 
 	public void draw(Batch batch, float parentAlpha) {
 		// Requires a PolygonSpriteBatch, because any other batch fails the cast.
-		PolygonSpriteBatch p_batch = (PolygonSpriteBatch) batch;
-		render.draw(p_batch, skeleton);
+		render.draw((PolygonSpriteBatch) batch, skeleton);
 	}
 
 	public void act(float delta) {
