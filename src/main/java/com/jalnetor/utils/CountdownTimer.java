@@ -42,8 +42,7 @@ public class CountdownTimer {
 		startTime = pauseTime + surplusMillis - millisecond;
 	}
 	public long getSurplusMillis() {
-		long currentTime = System.currentTimeMillis();
-		long now = currentTime;
+		long now = System.currentTimeMillis();
 		if (paused || appPaused) {
 			now = pauseTime;
 		}

@@ -94,8 +94,7 @@ public class GameWorld implements GameWorldInterface, TimerListener {
 		if(i<0||i>=mapWidth||j<0||j>=mapHight){
 			return null;
 		}
-		IJIndex index=new IJIndex(i,j);
-		return index;
+		return new IJIndex(i,j);
 	}
 	@Override
 	public void add(MyActor actor) {
