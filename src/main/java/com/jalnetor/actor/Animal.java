@@ -20,7 +20,7 @@ import java.io.IOException;
  * skeleton exists only between show and hide, so act, draw and the position callbacks need the
  * actor to be shown.
  */
-public abstract class Animal extends MyActor2 implements AnimationState.AnimationStateListener {
+public abstract class Animal extends DirectionalActor implements AnimationState.AnimationStateListener {
 	protected AnimalElement animalElement;
 	protected int tag = -1;
 	public float health;

@@ -13,7 +13,7 @@ import com.jalnetor.myclass.SpineObject;
  * Spine-animated prey. The listener's complete() reads animationIndex to pick the next behaviour,
  * so each loop of an animation can change what the crab does next.
  */
-public class Crab extends MyActor2 implements com.esotericsoftware.spine.AnimationState.AnimationStateListener,Collectable {
+public class Crab extends DirectionalActor implements com.esotericsoftware.spine.AnimationState.AnimationStateListener,Collectable {
 	boolean active=true;
 	boolean beCollected;
 	CrabElement crabElement;

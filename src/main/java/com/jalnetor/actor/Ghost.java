@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-public class Ghost extends MyActor2 {
+public class Ghost extends DirectionalActor {
 	Player player;
 	Animation<TextureRegion> animation;
 	float stateTime;

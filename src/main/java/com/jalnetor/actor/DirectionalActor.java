@@ -1,6 +1,6 @@
 package com.jalnetor.actor;
 
-public abstract class MyActor2 extends MyActor {
+public abstract class DirectionalActor extends MyActor {
     /**
      * -1 until set. convertAngleToDir yields 0–7.
      */
