@@ -7,9 +7,9 @@ public abstract class DirectionalActor extends MyActor {
     protected int direction = -1;// 方向
     protected float angleRad=-1;
 
-    public void setDirection(int f) {
-        if (this.direction != f) {
-            this.direction = f;
+    public void setDirection(int direction) {
+        if (this.direction != direction) {
+            this.direction = direction;
         }
     }
     public void setAngleRad(float angleRad){

@@ -441,8 +441,8 @@ public class Monster extends Animal {
 	}
 
 	@Override
-	public void timeStart(int year, int daily_time, int day_time, int season, int stageOfDay) {
-		super.timeStart(year, daily_time, day_time, season, stageOfDay);
+	public void timeStart(int day, int hour, int sec, int season, int stageOfDay) {
+		super.timeStart(day, hour, sec, season, stageOfDay);
 		// Leaving the active stage hides the monster here. In stageOfDayChanged it stays visible,
 		// so it can run home or sleep.
 		if (active && animalElement.changeActive(stageOfDay)) {

@@ -1086,10 +1086,10 @@ public class Player extends Animal implements Productive,Target{
 	}
 
 	@Override
-	public float getX(int all){return super.getX(all);}
+	public float getX(int alignment){return super.getX(alignment);}
 
 	@Override
-	public float getY(int all){return super.getY(all);}
+	public float getY(int alignment){return super.getY(alignment);}
 
 	@Override
 	protected void positionChanged () {//灯光跟随角色移动
@@ -1113,8 +1113,8 @@ public class Player extends Animal implements Productive,Target{
 	}
 
 	@Override
-	public void timeStart(int day,int hour,int min,int season,int weather){
-		super.timeStart(day,hour,min,season,weather);
+	public void timeStart(int day,int hour,int min,int season,int stageOfDay){
+		super.timeStart(day,hour,min,season,stageOfDay);
 		printFootPosition();
 		System.out.println("player.land=="+landform);
 	}

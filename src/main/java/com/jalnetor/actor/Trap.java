@@ -118,7 +118,7 @@ public class Trap extends Material {
      * must be within 20. Monsters of negative level are ignored. Monsters above the trap's level
      * destroy it. Otherwise the trap disarms and catches the target.
      */
-    public void checkImpact(MyActor actor, boolean b) {
+    public void checkImpact(MyActor actor, boolean clearInteractActor) {
         if (!working) {
             return;
         }
