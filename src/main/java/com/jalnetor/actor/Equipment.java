@@ -32,12 +32,12 @@ public abstract class Equipment extends Material {
 	}
 
 	@Override
-	public Material split(int i) {
+	public Material split(int num) {
 		return null;
 	}
 
-	public void addDurability(float a) {
-		durability += a;
+	public void addDurability(float value) {
+		durability += value;
 		if (box != null)
 			box.updateText();
 		// At zero or below, an item in use is reset before it is removed from the stage and the

@@ -50,11 +50,11 @@ public class Food extends Consumables {
 	@Override
 	public Food split(int cutNum) {
 		addNum(-cutNum);
-		Food food0 = (Food) gameScreen.newActor(materialElement);
-		food0.setFreshness(freshness);
-		food0.setUser(user);
-		food0.num = cutNum;
-		return food0;
+		Food food = (Food) gameScreen.newActor(materialElement);
+		food.setFreshness(freshness);
+		food.setUser(user);
+		food.num = cutNum;
+		return food;
 	}
 
 	@Override
@@ -66,16 +66,16 @@ public class Food extends Consumables {
 
 	private Food bake() {
 		FoodElement foodElement = (FoodElement) materialElement;
-		Food food1 = (Food) gameScreen.newActor(foodElement.bakeFood);
-		if (food1 != null) {
+		Food bakedFood = (Food) gameScreen.newActor(foodElement.bakeFood);
+		if (bakedFood != null) {
 			addNum(-1);
 			// Keeps the remaining fraction. Example: 50 of a shelf life of 100, with the baked
 			// food at 80, gives 40. A food that never rots keeps the whole of it.
 			float freshness = getFreshnessRate()
-					* food1.freshness;
-			food1.setFreshness(freshness);
+					* bakedFood.freshness;
+			bakedFood.setFreshness(freshness);
 		}
-		return food1;
+		return bakedFood;
 	}
 
 	@Override
@@ -136,9 +136,9 @@ public class Food extends Consumables {
 			return true;
 		}
 		else {
-			Food foodElement = bake();
-			if(foodElement!=null) {	
-				gameScreen.pick(foodElement);
+			Food bakedFood = bake();
+			if(bakedFood!=null) {	
+				gameScreen.pick(bakedFood);
 			}
 		}
 		return false;

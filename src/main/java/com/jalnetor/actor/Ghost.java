@@ -47,9 +47,9 @@ public class Ghost extends DirectionalActor {
 			setAngleRad(angle);
 			// 320 units per second. At delta 0.016 that is about 5.1 units per frame.
 			float speed=320;
-			float a=(float)Math.cos(angleRad)*speed*delta;
-			float b=(float)Math.sin(angleRad)*speed*delta;
-			setFootPosition(footX+a, footY+b);			
+			float moveX=(float)Math.cos(angleRad)*speed*delta;
+			float moveY=(float)Math.sin(angleRad)*speed*delta;
+			setFootPosition(footX+moveX, footY+moveY);			
 		}
 		
 		if(active) {

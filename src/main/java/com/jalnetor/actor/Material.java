@@ -93,8 +93,8 @@ public abstract class Material extends MyActor {
 		// ceil(burnCost / burnValue) units. Otherwise num is left untouched.
 		System.out.println(getName() + ".burnValue==" + materialElement.burnValue * num);
 		if (materialElement.burnValue * num >= burnCost) {
-			int float_num = MathUtils.ceil(burnCost / materialElement.burnValue);
-			addNum(-float_num);
+			int usedNum = MathUtils.ceil(burnCost / materialElement.burnValue);
+			addNum(-usedNum);
 			return true;
 		}
 		return false;
@@ -111,8 +111,8 @@ public abstract class Material extends MyActor {
 		footY = 0;
 	}
 
-	public void setBox(BlankBox box2) {
-		this.box = box2;
+	public void setBox(BlankBox box) {
+		this.box = box;
 	}
 
 	public BlankBox getBox() {
@@ -123,15 +123,15 @@ public abstract class Material extends MyActor {
 	 * Pass a negative amount to consume. The result is not held to zero or getMaxNum. The box
 	 * label is refreshed to match.
 	 */
-	public int addNum(int num2) {
-		num += num2;
+	public int addNum(int amount) {
+		num += amount;
 		if (box != null)
 			box.updateText();
 		return num;
 	}
 
-	public void setNum(int num2) {
-		this.num = num2;
+	public void setNum(int num) {
+		this.num = num;
 		if (box != null)
 			box.updateText();
 	}
@@ -255,7 +255,7 @@ public abstract class Material extends MyActor {
 		isUsed = false;
 	}
 
-	public abstract Material split(int i);
+	public abstract Material split(int num);
 
 	/**
 	 * Each call burns exactly one unit and adds one unit's burn value to the light source.

@@ -67,17 +67,17 @@ public abstract class Plant extends MyActor implements Collectable {
 
     protected void updateAgeGroup(){
         int len=plantElement.growAge.length;
-        int a=0;
-        for(int i=a+1;i<len;i++){
+        int group=0;
+        for(int i=group+1;i<len;i++){
             // growAge holds ascending thresholds and index 0 is skipped. With {0,5,12}, age 7
             // gives 1 and age 12 gives 2.
             if(age>=plantElement.growAge[i]){
-                a++;
+                group++;
             }else {
                 break;
             }
         }
-        ageGroup=a;
+        ageGroup=group;
     }
 
     public void checkImpact(MyActor other, boolean clearInteractActor) {

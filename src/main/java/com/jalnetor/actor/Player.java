@@ -286,15 +286,15 @@ public class Player extends Animal implements Productive,Target{
 		if(transform){
 			if(MathUtils.randomBoolean()){
 				int dir=MathUtils.random(7);
-				float f=convertDirToAngle(dir);
+				float angle=convertDirToAngle(dir);
 				setDirection(dir);
-				setAngleRad(f);
+				setAngleRad(angle);
 				walk();
 			}else{
 				int dir=MathUtils.random(7);
-				float f=convertDirToAngle(dir);
+				float angle=convertDirToAngle(dir);
 				setDirection(dir);
-				setAngleRad(f);
+				setAngleRad(angle);
 				stay();
 			}
 		}
@@ -442,12 +442,12 @@ public class Player extends Animal implements Productive,Target{
 
 		productionData=bd;//记录需要生成的物品内容
 
-		ActorElement me=gameScreen.findActorElement(bd.getName());
+		ActorElement element=gameScreen.findActorElement(bd.getName());
 		// A BuildElement is placed at once and handed to the maker. Anything else has its
 		// materials deducted now and is created in complete() under index 17.
-		if(me instanceof BuildElement){//根据ActorElement的类型区分立即成品和缓慢生成的物品
+		if(element instanceof BuildElement){//根据ActorElement的类型区分立即成品和缓慢生成的物品
 
-			Build build=(Build)gameScreen.newActor(me);
+			Build build=(Build)gameScreen.newActor(element);
 			build.setFootPosition(footX, footY);
 			gameScreen.insertActor(build);
 

@@ -152,8 +152,8 @@ public class Trap extends Material {
      * At zero or below, the trap leaves its box and the world. Otherwise the box text is
      * refreshed.
      */
-    public void addDurability(float addNum) {
-        durability += addNum;
+    public void addDurability(float value) {
+        durability += value;
         if (durability <= 0) {
             if (box != null) {
                 box.setMaterial(null);
