@@ -997,26 +997,26 @@ public class Player extends Animal implements Productive,Target{
 
 		//检测敌人距离
 		if(a instanceof Animal){
-			Animal a2=(Animal)a;
-			if(!a2.isDie && checkEnemy(a2)){
-				float temp=getDistance(a2);
+			Animal animal=(Animal)a;
+			if(!animal.isDie && checkEnemy(animal)){
+				float distance=getDistance(animal);
 				// A first enemy must be within warnRange; after that, only a closer one replaces
 				// it. enemyDistance is not refreshed between calls.
 				if(enemy==null){
-					if(temp<=animalElement.warnRange){
-						enemy=a2;
-						enemyDistance=temp;
+					if(distance<=animalElement.warnRange){
+						enemy=animal;
+						enemyDistance=distance;
 					}
 				}else{
-					if(temp<enemyDistance){
-						enemy=a2;
-						enemyDistance=temp;
+					if(distance<enemyDistance){
+						enemy=animal;
+						enemyDistance=distance;
 					}
 				}
 
 			}
 		}else if(a instanceof Collectable){
-			float temp=getDistance(a);
+			float distance=getDistance(a);
 
 			Collectable c=(Collectable)a;
 			if(c.canCollect()){
@@ -1025,29 +1025,29 @@ public class Player extends Animal implements Productive,Target{
 				// The target's way must share a bit with the player's collectWay.
 				if((collectWay & way)!=0){
 					if(collectable==null){
-						if(temp<=100){
+						if(distance<=100){
 							collectable=(Collectable)a;
-							collectableDistance=temp;
+							collectableDistance=distance;
 						}
 					}else{
-						if(temp<collectableDistance){
+						if(distance<collectableDistance){
 							collectable=(Collectable)a;
-							collectableDistance=temp;
+							collectableDistance=distance;
 						}
 					}
 				}
 			}
 		}else if(a instanceof Material){
-			float temp=getDistance(a);
+			float distance=getDistance(a);
 			if(material==null){
-				if(temp<=100){
+				if(distance<=100){
 					material=(Material)a;
-					materialDistance=temp;
+					materialDistance=distance;
 				}
 			}else{
-				if(temp<materialDistance){
+				if(distance<materialDistance){
 					material=(Material)a;
-					materialDistance=temp;
+					materialDistance=distance;
 				}
 			}
 		}
