@@ -39,7 +39,7 @@ public class Ghost extends DirectionalActor {
 		if(getDistance(player)<=50) {
 			if(canFight) {
 				canFight=false;
-				player.beAttacked2(1);
+				player.takeDamage(1);
 			}
 		}
 		else {

@@ -164,7 +164,7 @@ public class Player extends Animal implements Productive,Target{
 		collectWay=(short)(way | 1);
 	}
 
-	public void beAttacked2(float value){
+	public void takeDamage(float value){
 		health-=value;
 		if(health<=0){
 			health=0;
