@@ -176,9 +176,8 @@ public class Bird extends MyActor implements AnimationState.AnimationStateListen
         super.checkImpact(actor, shouldChange);
         
         if (actor instanceof Player) {
-            Player player = (Player)actor;
             // A player within 200 makes a resting bird take off.
-            if (getDistance(player)<=200) {
+            if (getDistance(actor)<=200) {
                 up();
             }
         }

@@ -225,8 +225,7 @@ public abstract class Build extends MyActor {
         spineObject.setAnimation("chushi", false);
         spineObject.getCurSkeleton().setColor(Color.WHITE);
         updateLandform = true;
-        int b =  checkGround(0, 0);
-        updateLandform(b);
+        updateLandform(checkGround(0, 0));
         
         // The build waits, paused, until build() starts it.
         buildState = 2;
@@ -289,8 +288,7 @@ public abstract class Build extends MyActor {
                 // Only a shouldChange pass can turn canBuild back on, and only after the ground
                 // check returns non-zero.
                 if (shouldChange){
-                    int b =  checkGround(0, 0);
-                    if (b!=0){
+                    if (checkGround(0, 0)!=0){
                         canBuild = true;
                         spineObject.getCurSkeleton().setColor(Color.GREEN);
                     }

@@ -53,8 +53,7 @@ public abstract class Equipment extends Material {
 	public int getDurabilityPercent() {
 		EquipmentElement equipmentElement= (EquipmentElement)materialElement;
 		// Integer truncation applies. Example: 30 of 120 gives 25.
-		int a=(int)(durability/equipmentElement.durability*100);
-		return a;
+		return (int)(durability/equipmentElement.durability*100);
 	}
 	@Override
 	public void secChanged(int sec) {

@@ -53,8 +53,7 @@ public class Monkey extends Monster {
 		if (animationIndex == 19) {
 			steal = false;
 			// The cast holds because checkTarget only stores Target instances.
-			Target collectable = (Target) target;
-			collectable.beSteal();
+			((Target) target).beSteal();
 			animationIndex = 0;
 		} else {
 			super.complete(entry);

@@ -257,8 +257,7 @@ public abstract class MyActor extends Actor implements Comparable, TimerListener
         double dx=Math.abs(footX-x);
         double dy=Math.abs(footY-y);
         double dz=Math.abs(footZ-z);
-        float distance=(float)Math.sqrt(dx*dx+dy*dy+dz*dz);
-        return distance;
+        return (float)Math.sqrt(dx*dx+dy*dy+dz*dz);
     }
 
     public float getRelativeAngle(MyActor a){
@@ -273,8 +272,7 @@ public abstract class MyActor extends Actor implements Comparable, TimerListener
     public float getRelativeAngle(float x,float y){
         // Vector from this actor to the point. angleRad gives radians in (-π, π].
         Vector2 v= new Vector2(x-footX,y-footY);
-        float angle=v.angleRad();
-        return angle;
+        return v.angleRad();
     }
     public float getReverseAngle(MyActor a){
         return getReverseAngle(a.footX,a.footY);
@@ -282,8 +280,7 @@ public abstract class MyActor extends Actor implements Comparable, TimerListener
     public float getReverseAngle(float x,float y){
         // Vector from the point to this actor, opposite to getRelativeAngle.
         Vector2 v= new Vector2(footX-x,footY-y);
-        float angle=v.angleRad();
-        return angle;
+        return v.angleRad();
     }
     public int convertAngleToDir(float angle) {
         // angleRad is in (-π, π]. Adding 360 and removing it once maps the angle into [0, 360).
@@ -306,8 +303,7 @@ public abstract class MyActor extends Actor implements Comparable, TimerListener
         if(dir>=4) {
             dir = dir-8;
         }
-        float angel = (float) (dir * Math.PI / 4);
-        return angel;
+        return (float) (dir * Math.PI / 4);
     }
 
     /********TimeListener的方法**************/

@@ -47,8 +47,7 @@ public class MonsterElement extends AnimalElement {
 
     @Override
     public Monster newActor() {
-        Monster actor = new Monster(this);
-        return actor;
+        return new Monster(this);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class PlayerElement extends AnimalElement {
 
     @Override
     public Player newActor() {
-        Player player=new Player(this);
-        return player;
+        return new Player(this);
     }
 
     @Override

@@ -8,8 +8,7 @@ import com.jalnetor.actor.Water;
 public class WaterElement extends FoodElement {
     @Override
     public Water newActor() {
-        Water water=new Water(this);
-        return water;
+        return new Water(this);
     }
 
 }

@@ -20,7 +20,6 @@ public class WeaponElement extends EquipmentElement {
 
     @Override
     public Weapon newActor() {
-        Weapon weapon=new Weapon(this);
-        return weapon;
+        return new Weapon(this);
     }
 }
