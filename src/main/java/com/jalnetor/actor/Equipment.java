@@ -15,7 +15,7 @@ public abstract class Equipment extends Material {
 		super(equipmentElement);
 		// Durability starts at the element's full value, so the percentage starts at 100.
 		durability = equipmentElement.durability;
-		script = (CompiledScript) JalneTorGame.assetManager.get(equipmentElement.equipScripe);
+		script = JalneTorGame.assetManager.get(equipmentElement.equipScripe);
 	}
 
 	@Override
