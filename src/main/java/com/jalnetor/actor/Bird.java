@@ -3,6 +3,7 @@ package com.jalnetor.actor;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.DataInput;
 import com.badlogic.gdx.utils.DataOutput;
 import com.esotericsoftware.spine.AnimationState;
@@ -192,9 +193,8 @@ public class Bird extends MyActor implements AnimationState.AnimationStateListen
     }
     
     protected void positionChanged() {
-        // Align value 1 is center, so the skeleton is centered horizontally on the actor and sits
-        // on its bottom edge.
-        spineObject.setPosition(getX(1), getY());
+        // The skeleton is centered horizontally on the actor and sits on its bottom edge.
+        spineObject.setPosition(getX(Align.center), getY());
     }
 
     @Override

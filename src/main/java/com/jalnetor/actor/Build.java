@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.DataInput;
 import com.badlogic.gdx.utils.DataOutput;
 import com.badlogic.gdx.utils.FloatArray;
@@ -334,7 +335,7 @@ public abstract class Build extends MyActor {
     }
     
     protected void positionChanged(){
-        spineObject.setPosition(getX(1), getY());
+        spineObject.setPosition(getX(Align.center), getY());
     }
     
     public void draw (Batch batch, float parentAlpha) {

@@ -3,6 +3,7 @@ package com.jalnetor.actor;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Event;
 import com.jalnetor.actor.element.CrabElement;
@@ -84,7 +85,7 @@ public class Crab extends DirectionalActor implements com.esotericsoftware.spine
 
 	@Override
 	protected void positionChanged() {
-		spineObject.setPosition(getX(1), getY());		
+		spineObject.setPosition(getX(Align.center), getY());		
 	}
 	protected boolean isMoving;	
 	protected float speedX;
@@ -205,7 +206,7 @@ public class Crab extends DirectionalActor implements com.esotericsoftware.spine
 			remove();
 		}
 		else{
-			float angle=getRelativeAngle(ah.getX(1),ah.getY());
+			float angle=getRelativeAngle(ah.getX(Align.center),ah.getY());
 			int direction=convertAngleToDir(angle);
 			if(!isMoving||this.direction!=direction) {
 				setDirection(direction);

@@ -2,6 +2,7 @@ package com.jalnetor.actor;
 
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.DataInput;
 import com.badlogic.gdx.utils.DataOutput;
 import com.esotericsoftware.spine.AnimationState;
@@ -332,7 +333,7 @@ public class Monster extends Animal {
 			if (getDistance(home) <= home.getWidth() / 2)
 				setVisible(false);
 			else {
-				float angle = getRelativeAngle(home.getX(1), home.getY());
+				float angle = getRelativeAngle(home.getX(Align.center), home.getY());
 				int direction = convertAngleToDir(angle);
 				// The index is reset on a facing change so run() restarts its animation.
 				if (this.direction != direction) {

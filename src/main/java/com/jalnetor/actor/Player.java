@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Touchpad;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.DataInput;
 import com.badlogic.gdx.utils.DataOutput;
@@ -1095,7 +1096,7 @@ public class Player extends Animal implements Productive,Target{
 	protected void positionChanged () {//灯光跟随角色移动
 		super.positionChanged();
 		if (playerLight != null) {
-			playerLight.setPosition(getX(1), getY(1));
+			playerLight.setPosition(getX(Align.center), getY(Align.center));
 		}
 	}
 
