@@ -1,6 +1,7 @@
 package com.jalnetor.actor;
 
 import com.jalnetor.actor.element.ArmorElement;
+import com.jalnetor.myclass.Constant;
 
 public class Armor extends Equipment {
 	private float defence;
@@ -12,7 +13,7 @@ public class Armor extends Equipment {
 	@Override
 	public short getMaterialType() {
 		// Type code 16 marks armor. used and reset register and clear it on the screen.
-		return 16;
+		return Constant.ARMOR;
 	}
 	
 	@Override

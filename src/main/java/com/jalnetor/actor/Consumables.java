@@ -2,6 +2,7 @@ package com.jalnetor.actor;
 
 import com.jalnetor.actor.element.ConsumablesElement;
 import com.jalnetor.actor.element.MaterialElement;
+import com.jalnetor.myclass.Constant;
 
 /** 消耗品 */
 public class Consumables extends Material {
@@ -20,7 +21,7 @@ public class Consumables extends Material {
     }
     
     public short getMaterialType() {
-        return 32;
+        return Constant.CONSUMABLES;
     }
     
     /** 使用 */

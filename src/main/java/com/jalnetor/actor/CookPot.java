@@ -4,6 +4,7 @@ import com.badlogic.gdx.utils.DataInput;
 import com.badlogic.gdx.utils.DataOutput;
 import com.jalnetor.actor.element.ActorElement;
 import com.jalnetor.actor.element.BuildElement;
+import com.jalnetor.myclass.Constant;
 
 import java.io.IOException;
 
@@ -103,7 +104,7 @@ public class CookPot extends Build {
     }
     
     public short getBuildType() {
-        return 16;
+        return Constant.COOKPOT;
     }
     
     protected void buildSuccess() {

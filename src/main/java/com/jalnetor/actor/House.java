@@ -3,6 +3,7 @@ package com.jalnetor.actor;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Event;
 import com.jalnetor.actor.element.StoreElement;
+import com.jalnetor.myclass.Constant;
 
 public class House extends Store implements com.esotericsoftware.spine.AnimationState.AnimationStateListener {
 	public House(StoreElement storeElement) {
@@ -79,7 +80,7 @@ public class House extends Store implements com.esotericsoftware.spine.Animation
 	}
 	@Override
 	public short getBuildType() {
-		return 4;
+		return Constant.HOUSE;
 	}
 	@Override
 	public void stageOfDayChanged(int stageOfDay) {

@@ -3,6 +3,7 @@ package com.jalnetor.actor;
 import com.badlogic.gdx.math.MathUtils;
 import com.esotericsoftware.spine.AnimationState;
 import com.jalnetor.actor.element.MonsterElement;
+import com.jalnetor.myclass.Constant;
 
 /**
  * animationIndex here hides Monster.animationIndex. steal and complete use this field, while
@@ -77,6 +78,6 @@ public class Monkey extends Monster {
 
 	@Override
 	public short getAnimalType() {
-		return 8;
+		return Constant.MONKEY;
 	}
 }

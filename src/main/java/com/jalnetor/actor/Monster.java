@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.DataOutput;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Event;
 import com.jalnetor.actor.element.MonsterElement;
+import com.jalnetor.myclass.Constant;
 
 import java.io.IOException;
 
@@ -42,7 +43,7 @@ public class Monster extends Animal {
 
 	@Override
 	public short getAnimalType() {
-		return 1;
+		return Constant.MONSTER;
 	}
 
 	@Override

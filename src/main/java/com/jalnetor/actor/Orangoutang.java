@@ -3,6 +3,7 @@ package com.jalnetor.actor;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Event;
 import com.jalnetor.actor.element.OrangoutangElement;
+import com.jalnetor.myclass.Constant;
 
 //大猩猩
 public class Orangoutang extends Animal {
@@ -100,7 +101,7 @@ public class Orangoutang extends Animal {
     }
     @Override
     public short getAnimalType() {
-        return 4;
+        return Constant.ORANGOUTANG;
     }
 
     @Override

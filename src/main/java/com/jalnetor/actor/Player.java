@@ -1208,7 +1208,7 @@ public class Player extends Animal implements Productive,Target{
 	
 	@Override
 	public short getAnimalType(){
-		return 2;
+		return Constant.PLAYER;
 	}
 	
 	 @Override

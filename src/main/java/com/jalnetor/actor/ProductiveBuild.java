@@ -5,6 +5,7 @@ import com.badlogic.gdx.utils.DataOutput;
 import com.jalnetor.actor.element.ProductiveBuildElement;
 import com.jalnetor.game.JalneTorGame;
 import com.jalnetor.myclass.BuildList;
+import com.jalnetor.myclass.Constant;
 import com.jalnetor.myclass.Productive;
 
 import java.io.IOException;
@@ -73,7 +74,7 @@ public class ProductiveBuild extends Build implements Productive {
     }
 
     public short getBuildType() {
-        return 1;
+        return Constant.PRODUCTIVEBUILD;
     }
 
     /**

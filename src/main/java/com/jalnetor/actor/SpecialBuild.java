@@ -1,6 +1,7 @@
 package com.jalnetor.actor;
 
 import com.jalnetor.actor.element.BuildElement;
+import com.jalnetor.myclass.Constant;
 
 /**
  * Build type 64, with behaviour chosen by name.
@@ -38,7 +39,7 @@ public class SpecialBuild extends Build {
 
     @Override
     public short getBuildType() {
-        return 64;
+        return Constant.ESPECIALLY;
     }
 
     /**

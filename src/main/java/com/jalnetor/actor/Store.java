@@ -3,6 +3,7 @@ package com.jalnetor.actor;
 import com.badlogic.gdx.utils.DataInput;
 import com.badlogic.gdx.utils.DataOutput;
 import com.jalnetor.actor.element.StoreElement;
+import com.jalnetor.myclass.Constant;
 
 import java.io.IOException;
 
@@ -147,7 +148,7 @@ public class Store extends Build implements Target {
 
     @Override
     public short getBuildType() {
-        return 2;
+        return Constant.STORE;
     }
 
     public Material getMaterial(int index) {

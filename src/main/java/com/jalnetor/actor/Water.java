@@ -1,6 +1,7 @@
 package com.jalnetor.actor;
 
 import com.jalnetor.actor.element.WaterElement;
+import com.jalnetor.myclass.Constant;
 
 public class Water extends Food {
     public Water(WaterElement element) {
@@ -9,7 +10,7 @@ public class Water extends Food {
 
     @Override
     public short getMaterialType() {
-        return 2;
+        return Constant.WATER;
     }
 
     /**

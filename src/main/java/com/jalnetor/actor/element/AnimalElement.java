@@ -2,6 +2,7 @@ package com.jalnetor.actor.element;
 
 import com.esotericsoftware.spine.SkeletonData;
 import com.jalnetor.game.JalneTorGame;
+import com.jalnetor.myclass.Constant;
 
 public abstract class AnimalElement extends ActorElement {
     public int[] width,height;
@@ -64,7 +65,7 @@ public abstract class AnimalElement extends ActorElement {
 
     @Override
     public short getElementType() {
-        return 2;
+        return Constant.ANIMAL;
     }
 
     public abstract boolean getAggressive();

@@ -3,6 +3,7 @@ package com.jalnetor.actor.element;
 import com.esotericsoftware.spine.SkeletonData;
 import com.jalnetor.actor.Bird;
 import com.jalnetor.game.JalneTorGame;
+import com.jalnetor.myclass.Constant;
 
 public class BirdElement extends ActorElement {
     public int width;
@@ -45,7 +46,7 @@ public class BirdElement extends ActorElement {
     @Override
     public short getElementType() {
         // Type code 16; each element kind returns its own code.
-        return 16;
+        return Constant.BIRD;
     }
 
 }

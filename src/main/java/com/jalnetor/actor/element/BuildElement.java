@@ -2,6 +2,7 @@ package com.jalnetor.actor.element;
 
 import com.esotericsoftware.spine.SkeletonData;
 import com.jalnetor.game.JalneTorGame;
+import com.jalnetor.myclass.Constant;
 
 public abstract class BuildElement extends ActorElement {
     public int width;
@@ -43,6 +44,6 @@ public abstract class BuildElement extends ActorElement {
     @Override
     public short getElementType() {
         // Type code 8 for every build kind.
-        return 8;
+        return Constant.BUILD;
     }
 }

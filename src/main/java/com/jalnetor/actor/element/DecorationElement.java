@@ -2,6 +2,7 @@ package com.jalnetor.actor.element;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.jalnetor.game.JalneTorGame;
+import com.jalnetor.myclass.Constant;
 
 public abstract class DecorationElement extends ActorElement {
 
@@ -28,7 +29,7 @@ public abstract class DecorationElement extends ActorElement {
 
     @Override
     public short getElementType() {
-        return 32;
+        return Constant.DECORATION;
     }
 
 }

@@ -2,6 +2,7 @@ package com.jalnetor.actor.element;
 
 import com.torvomex.tea.CompiledScript;
 import com.jalnetor.game.JalneTorGame;
+import com.jalnetor.myclass.Constant;
 
 public abstract class PlantElement extends ActorElement {
 
@@ -42,6 +43,6 @@ public abstract class PlantElement extends ActorElement {
 
     @Override
     public short getElementType() {
-        return 4;
+        return Constant.PLANT;
     }
 }

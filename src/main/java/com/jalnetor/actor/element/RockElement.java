@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.torvomex.tea.CompiledScript;
 import com.jalnetor.actor.Rock;
 import com.jalnetor.game.JalneTorGame;
+import com.jalnetor.myclass.Constant;
 
 public class RockElement extends ActorElement{
     public float x1,y1,x2,y2;
@@ -54,7 +55,7 @@ public class RockElement extends ActorElement{
 
     @Override
     public short getElementType() {
-        return 16;
+        return Constant.ROCK;
     }
 
 
