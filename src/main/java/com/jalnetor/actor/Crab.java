@@ -8,6 +8,7 @@ import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Event;
 import com.jalnetor.actor.element.CrabElement;
 import com.jalnetor.myclass.Collectable;
+import com.jalnetor.myclass.Constant;
 import com.jalnetor.myclass.SpineObject;
 
 /**
@@ -245,7 +246,7 @@ public class Crab extends DirectionalActor implements com.esotericsoftware.spine
 	public void event(AnimationState.TrackEntry entry, Event event) {}	
 	@Override
 	public short getCollectWay() {
-		return 1;
+		return Constant.HAND;
 	}
 	@Override
 	public void beCollect() {

@@ -76,7 +76,7 @@ public class Player extends Animal implements Productive,Target{
 	int animationTag=1;
 	protected int animationIndex;
 	float weight;//目前的负重总量
-	short collectWay=1;//目前具有的采集方式
+	short collectWay=Constant.HAND;//目前具有的采集方式
 	Array<Material> array=new Array<>();
 
 	boolean lockMove;//是否锁定位移，表现为只能在特定区域活动
@@ -146,12 +146,12 @@ public class Player extends Animal implements Productive,Target{
 			short way=collectable.getCollectWay();
 			isMoving=false;
 			switch(way){
-			case 8:spineObject.setAnimation("kan",false);break;
-			case 1:spineObject.setAnimation("caiji",false);break;
-			case 16:spineObject.setAnimation("ge",false);break;
-			case 2:spineObject.setAnimation("qiao",false);break;
-			case 4:spineObject.setAnimation("za",false);break;
-			case 32:spineObject.setAnimation("chan",false);break;
+			case Constant.HACK:spineObject.setAnimation("kan",false);break;
+			case Constant.HAND:spineObject.setAnimation("caiji",false);break;
+			case Constant.CUT:spineObject.setAnimation("ge",false);break;
+			case Constant.KNOCK:spineObject.setAnimation("qiao",false);break;
+			case Constant.SMASH:spineObject.setAnimation("za",false);break;
+			case Constant.SHOVEL:spineObject.setAnimation("chan",false);break;
 			}
 			animationIndex=18;
 		}
@@ -162,7 +162,7 @@ public class Player extends Animal implements Productive,Target{
 	 * becomes 9.
 	 */
 	public void setCollectWay(short way){
-		collectWay=(short)(way | 1);
+		collectWay=(short)(way | Constant.HAND);
 	}
 
 	public void takeDamage(float value){
@@ -198,7 +198,7 @@ public class Player extends Animal implements Productive,Target{
 				}else if(updateWindmill){
 					updateWindmill=false;//恢复原有显示效果
 				}
-				setCollectWay((short)1);
+				setCollectWay(Constant.HAND);
 			}else{//拿起武器
 
 				myWeapon=weapon;
@@ -1190,7 +1190,7 @@ public class Player extends Animal implements Productive,Target{
 			// Ways other than 1 (hand) use up weapon durability.
 			if(collectable!=null){
 				collectable.beCollect();
-				if(collectable.getCollectWay()!=1)myWeapon.addDurability(-1);
+				if(collectable.getCollectWay()!=Constant.HAND)myWeapon.addDurability(-1);
 				collectable = null;
 			}
 			animationIndex=0;

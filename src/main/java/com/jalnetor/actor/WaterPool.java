@@ -3,6 +3,7 @@ package com.jalnetor.actor;
 import com.badlogic.gdx.utils.Align;
 import com.jalnetor.actor.element.WaterPoolElement;
 import com.jalnetor.myclass.Collectable;
+import com.jalnetor.myclass.Constant;
 
 public class WaterPool extends BaseDecoration implements Collectable {
     public WaterPool(WaterPoolElement element) {
@@ -19,7 +20,7 @@ public class WaterPool extends BaseDecoration implements Collectable {
 
     @Override
     public short getCollectWay() {
-        return 1;
+        return Constant.HAND;
     }
 
     /**
