@@ -309,10 +309,10 @@ public class Player extends Animal implements Productive,Target{
 		// An unknown type returns 0.
 		float ret=0;
 		switch(type){
-		case 0:ret=health/animalElement.health;break;//百分比
-		case 1:ret=hunger/playerElement.hunger;break;
-		case 2:ret=sanity/playerElement.sanity;break;
-		case 3:ret=thirst/playerElement.thirst;break;
+		case Constant.HEALTH:ret=health/animalElement.health;break;//百分比
+		case Constant.HUNGER:ret=hunger/playerElement.hunger;break;
+		case Constant.SANITY:ret=sanity/playerElement.sanity;break;
+		case Constant.THIRST:ret=thirst/playerElement.thirst;break;
 		}
 		return ret;
 	}
@@ -326,26 +326,26 @@ public class Player extends Animal implements Productive,Target{
 		// defence only have a floor of 0.
 		if(value<0)value=0;
 		switch(type){
-		case 0:health=value<animalElement.health?value:animalElement.health;break;
-		case 1:hunger=value<playerElement.hunger?value:playerElement.hunger;break;
-		case 2:sanity=value<playerElement.sanity?value:playerElement.sanity;break;
-		case 3:thirst=value<playerElement.thirst?value:playerElement.thirst;break;
-		case 4:speed=value;break;
-		case 5:attack=value;break;
-		case 6:defence=value;break;
+		case Constant.HEALTH:health=value<animalElement.health?value:animalElement.health;break;
+		case Constant.HUNGER:hunger=value<playerElement.hunger?value:playerElement.hunger;break;
+		case Constant.SANITY:sanity=value<playerElement.sanity?value:playerElement.sanity;break;
+		case Constant.THIRST:thirst=value<playerElement.thirst?value:playerElement.thirst;break;
+		case Constant.SPEED:speed=value;break;
+		case Constant.ATTACK:attack=value;break;
+		case Constant.DEFENCE:defence=value;break;
 		}
 	}
 	
 	public float getValue(int type){
 		float f=0;
 		switch(type){
-		case 0:f=health;break;
-		case 1:f=hunger;break;
-		case 2:f=sanity;break;
-		case 3:f=thirst;break;
-		case 4:f=speed;break;
-		case 5:f=attack;break;
-		case 6:f=defence;break;
+		case Constant.HEALTH:f=health;break;
+		case Constant.HUNGER:f=hunger;break;
+		case Constant.SANITY:f=sanity;break;
+		case Constant.THIRST:f=thirst;break;
+		case Constant.SPEED:f=speed;break;
+		case Constant.ATTACK:f=attack;break;
+		case Constant.DEFENCE:f=defence;break;
 		}
 		return f;
 	}
@@ -687,11 +687,11 @@ public class Player extends Animal implements Productive,Target{
 		// sec/10 is integer division, so drains come in whole units: sec=25 takes 2 hunger, sec=9
 		// takes none.
 		float f=hunger-sec/10;
-		setValue(1,f);
+		setValue(Constant.HUNGER,f);
 		f=thirst-sec/10;
-		setValue(3,f);
+		setValue(Constant.THIRST,f);
 		f=sanity-sec/25;
-		setValue(2,f);
+		setValue(Constant.SANITY,f);
 
 		if(myWeapon!=null)myWeapon.secChanged(sec);
 		if(myArmor!=null)myArmor.secChanged(sec);
