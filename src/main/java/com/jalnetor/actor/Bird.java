@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.DataOutput;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Event;
 import com.jalnetor.actor.element.BirdElement;
+import com.jalnetor.myclass.Constant;
 import com.jalnetor.myclass.SpineObject;
 
 import java.io.IOException;
@@ -106,8 +107,8 @@ public class Bird extends MyActor implements AnimationState.AnimationStateListen
         lockState = true;
         flying = true;
         float angle = getRelativeAngle(toX, toY);
-        speedX = 400*((float)Math.cos(angle));
-        speedY = 400*((float)Math.sin(angle));
+        speedX = Constant.BIRDSPEED*((float)Math.cos(angle));
+        speedY = Constant.BIRDSPEED*((float)Math.sin(angle));
         // The horizontal gap and speedX share a sign, so time comes out positive.
         time = (toX-footX)/speedX;
         speedZ = -2000/time;
@@ -124,8 +125,8 @@ public class Bird extends MyActor implements AnimationState.AnimationStateListen
         flying = true;
         
         float angle = getRelativeAngle(x, y);
-        speedX = 400*((float)Math.cos(angle));
-        speedY = 400*((float)Math.sin(angle));
+        speedX = Constant.BIRDSPEED*((float)Math.cos(angle));
+        speedY = Constant.BIRDSPEED*((float)Math.sin(angle));
         time = (x-footX)/speedX;
         speedZ = 2000/time;
         if (speedX<0) spineObject.setFlipX(false);

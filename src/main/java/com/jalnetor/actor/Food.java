@@ -148,8 +148,7 @@ public class Food extends Consumables {
 	public void auto(int amount) {
 		super.auto(amount);
 		// 45 game seconds make one hour
-		int a=amount/45;
-		setFreshness(freshness-a);
+		setFreshness(freshness-amount/Constant.SECOFHOUR);
 	}
 
 }

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.badlogic.gdx.utils.viewport.Viewport;
+import com.jalnetor.myclass.Constant;
 
 public class MyStage extends Stage{
     Group myActors;
@@ -99,7 +100,7 @@ public class MyStage extends Stage{
         // A full rebuild happens only after the camera moves at least 1920 in x or 1080 in y since
         // the last rebuild. lastX/lastY start at 0, so cull bounds stay zero until the first
         // rebuild.
-        if(Math.abs(posX-lastX)>=1920||Math.abs(posY-lastY)>=1080) {
+        if(Math.abs(posX-lastX)>=Constant.VIEWPORT_WIDTH||Math.abs(posY-lastY)>=Constant.VIEWPORT_HEIGHT) {
             updatWhole = true;
             lastX = posX;
             lastY = posY;

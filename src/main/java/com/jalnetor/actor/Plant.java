@@ -4,6 +4,7 @@ import com.badlogic.gdx.utils.DataInput;
 import com.badlogic.gdx.utils.DataOutput;
 import com.jalnetor.actor.element.PlantElement;
 import com.jalnetor.myclass.Collectable;
+import com.jalnetor.myclass.Constant;
 
 import java.io.IOException;
 
@@ -97,7 +98,7 @@ public abstract class Plant extends MyActor implements Collectable {
     @Override
     public void timeStart(int day,int hour,int sec, int season, int stageOfDay){
         // Season 3 stops growth; every other season allows it.
-        if(season==3){
+        if(season==Constant.WINTER){
             canGrow=false;
         }else {
             canGrow=true;
@@ -151,7 +152,7 @@ public abstract class Plant extends MyActor implements Collectable {
 
     @Override
     public void seasonChanged(int season){
-        if(season==3){
+        if(season==Constant.WINTER){
             canGrow=false;
         }else {
             canGrow=true;
@@ -162,7 +163,7 @@ public abstract class Plant extends MyActor implements Collectable {
     public void auto(int passSec) {
         super.auto(passSec);
         // Each 45 s counts as one hour; the remainder is dropped, so 100 s adds 2.
-        int hour = passSec / 45;
+        int hour = passSec / Constant.SECOFHOUR;
         age+= hour;
 
     }

@@ -857,8 +857,8 @@ public class Player extends Animal implements Productive,Target{
 	public void recordPath(){
 		// The ground cells are 384x128; the y index is doubled. For example, foot (800,300) gives
 		// centerX 2 and centerY 2, and cells (1,4), (2,3), (2,4), (2,5) are marked.
-		int centerX = MathUtils.floor(footX / 384);
-		int centerY = MathUtils.floor(footY / 128);
+		int centerX = MathUtils.floor(footX / Constant.TILE_WIDTH);
+		int centerY = MathUtils.floor(footY / Constant.TILE_HEIGHT);
 		boolean flag = false;
 		flag |= updateGround(centerX - 1, (centerY * 2));
 		flag |= updateGround(centerX, (centerY * 2 - 1));//计算出二维数组的下标数值，每一块的大小为384*128

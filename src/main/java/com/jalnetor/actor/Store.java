@@ -214,13 +214,13 @@ public class Store extends Build implements Target {
                     int weatherType = gameScreen.getWeatherType();
                     System.out.println(getName() + ".weather==" + weatherType);
                     switch (weatherType) {
-                        case 2:
+                        case Constant.RAINYDAY0:
                             workTime = 10;
                             break;
-                        case 3:
+                        case Constant.RAINYDAY1:
                             workTime = 5;
                             break;
-                        case 4:
+                        case Constant.RAINYDAY2:
                             workTime = 1;
                             break;
                         default:
