@@ -18,6 +18,7 @@ import com.jalnetor.actor.element.BuildElement;
 import com.jalnetor.game.JalneTorGame;
 import com.jalnetor.game.screen.GameScreen;
 import com.jalnetor.myclass.BuildList;
+import com.jalnetor.myclass.Constant;
 import com.jalnetor.myclass.SpineObject;
 
 import java.io.IOException;
@@ -59,7 +60,7 @@ public abstract class Build extends MyActor {
         label.setVisible(false);
         text = label.getText();
         
-        buildState = 0;
+        buildState = Constant.B_SETUP;
         
         updateLandform = false;
         this.durability = buildElement.durability;
@@ -95,7 +96,7 @@ public abstract class Build extends MyActor {
         // set for state 1.
         int time = buildData.getCutdownTime(buildTime);
         switch (buildState) {
-        case 1:
+        case Constant.B_BUILDING:
             label.setVisible(true);
             label.setText(JalneTorGame.parseCutdownTime(time));
             maker.chase(true, this);
@@ -103,7 +104,7 @@ public abstract class Build extends MyActor {
             buildDelta = maker.getWorkEfficiency();
             spineObject.setAnimation("jianzao_"+buildStage, true);
             break;
-        case 2:
+        case Constant.B_BUILDPAUSE:
             label.setVisible(true);
             label.setText(JalneTorGame.parseCutdownTime(time));
             // A build that was confirmed but never started shows the initial pose. A paused build
@@ -162,7 +163,7 @@ public abstract class Build extends MyActor {
     public boolean openInterface() {return false;}
     
     public boolean isBuildSuccess() {
-        return buildState==3;
+        return buildState==Constant.B_BUILDEND;
     }
     
     public void touchDown(float x, float y) {
@@ -176,7 +177,7 @@ public abstract class Build extends MyActor {
     public void drag(float x, float y) {
         // Dragging only moves an unplaced building grabbed by dj_boundingbox. It also marks the
         // building unplaceable until checkImpact checks the ground again.
-        if (buildState==0 && touchDown_box!=null && touchDown_box.equals("dj_boundingbox")) {
+        if (buildState==Constant.B_SETUP && touchDown_box!=null && touchDown_box.equals("dj_boundingbox")) {
             canBuild = false;
             setFootPosition(x, y);
         }
@@ -204,10 +205,10 @@ public abstract class Build extends MyActor {
     
     public void build() {
         switch (buildState) {
-        case 1:
+        case Constant.B_BUILDING:
             buildPause();
             break;
-        case 2:
+        case Constant.B_BUILDPAUSE:
             buildBegin();
             break;
         }
@@ -229,7 +230,7 @@ public abstract class Build extends MyActor {
         updateLandform(checkGround(0, 0));
         
         // The build waits, paused, until build() starts it.
-        buildState = 2;
+        buildState = Constant.B_BUILDPAUSE;
     }
     
     private void buildBegin(){
@@ -240,7 +241,7 @@ public abstract class Build extends MyActor {
             maker.work();
             buildDelta = maker.getWorkEfficiency();
             spineObject.setAnimation("jianzao_"+buildStage, true);
-            buildState = 1;
+            buildState = Constant.B_BUILDING;
             gameScreen.teachNext(11);
         }
     }
@@ -249,13 +250,13 @@ public abstract class Build extends MyActor {
         spineObject.setAnimation("jianzao_"+buildStage, false);
         maker.stop();
         spineObject.setAttachmentByName("zt_ks", "kaishi");
-        buildState = 2;
+        buildState = Constant.B_BUILDPAUSE;
     }
     
     private void buildEnd(){
         label.setVisible(false);
         maker.stop();
-        buildState = 3;
+        buildState = Constant.B_BUILDEND;
     }
     
     /** 建造成功,供子类继承 */
@@ -285,7 +286,7 @@ public abstract class Build extends MyActor {
     public void checkImpact(MyActor other, boolean shouldChange){
         // 船不参与放置检测
         if (!getName().equals("chuan")) {
-            if(buildState==0){
+            if(buildState==Constant.B_SETUP){
                 // Only a shouldChange pass can turn canBuild back on, and only after the ground
                 // check returns non-zero.
                 if (shouldChange){
@@ -310,7 +311,7 @@ public abstract class Build extends MyActor {
         
         spineObject.update(delta);
         // Pausing after update holds the paused pose on every frame.
-        if (buildState==2) spineObject.pauseAnimation();
+        if (buildState==Constant.B_BUILDPAUSE) spineObject.pauseAnimation();
         
         SkeletonBounds bounds = spineObject.getBounds();
         if (bounds!=null) {
@@ -345,7 +346,7 @@ public abstract class Build extends MyActor {
     }
     
     public void secChanged(int sec) {
-        if (buildState==1) {
+        if (buildState==Constant.B_BUILDING) {
             // The work done by the end of this second of the hour, less that done by its start,
             // so buildDelta's fraction carries: 1.1 adds 49 over the hour's 45 seconds.
             buildTime += (int) (buildDelta * (sec + 1)) - (int) (buildDelta * sec);
@@ -370,11 +371,11 @@ public abstract class Build extends MyActor {
     
     public void auto(int passSec) {
         super.auto(passSec);
-        if (buildState==1) {
+        if (buildState==Constant.B_BUILDING) {
             // Offline time adds raw seconds, not scaled by buildDelta, and only sets the state.
             // show applies the finished look later.
             buildTime += passSec;
-            if (buildData.getBuildStage(buildTime)==-1) buildState = 3;
+            if (buildData.getBuildStage(buildTime)==-1) buildState = Constant.B_BUILDEND;
         }
     }
     
