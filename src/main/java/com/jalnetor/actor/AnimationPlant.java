@@ -10,6 +10,7 @@ import com.esotericsoftware.spine.SkeletonBounds;
 import com.esotericsoftware.spine.attachments.Attachment;
 import com.esotericsoftware.spine.attachments.BoundingBoxAttachment;
 import com.jalnetor.actor.element.AnimationPlantElement;
+import com.jalnetor.myclass.Constant;
 import com.jalnetor.myclass.SpineObject;
 
 /**
@@ -73,14 +74,14 @@ public class AnimationPlant extends Plant implements AnimationState.AnimationSta
 	protected void grow() {
 		super.grow();
 		spineObject.setAnimation("zhangda", false);
-		animationIndex = 2;
+		animationIndex = Constant.GROW;
 	}
 	
 	@Override
 	public void die() {
 		super.die();
 		spineObject.setAnimation("dao", false);
-		animationIndex = 3;
+		animationIndex = Constant.DIE;
 	}
 	
 	@Override
@@ -148,11 +149,11 @@ public class AnimationPlant extends Plant implements AnimationState.AnimationSta
 		// Case 2 follows growth: re-skin and loop idle. Case 3 follows death: leave the stage and
 		// the world. Anything else, such as the collect animation, returns to idle.
 		switch (animationIndex) {
-		case 2:
+		case Constant.GROW:
 			updateSkin();
 			spineObject.setAnimation("jingzhi", true);
 			break;
-		case 3:
+		case Constant.DIE:
 			remove();
 			removeFromWord();
 			break;

@@ -100,19 +100,19 @@ public class Crab extends DirectionalActor implements com.esotericsoftware.spine
 		isMoving=false;
 		spineObject.setAnimation("jingzhi", true);
 		// complete() maps 1 and 4 to relax() and 5 to stay().
-		animationIndex=1;
+		animationIndex=Constant.STAY;
 	}
 	public void walk() {
 		isMoving=true;		
 		updateSpeed(crabElement.walkSpeed);
 		spineObject.setAnimation("sanbu", true);
-		animationIndex=4;
+		animationIndex=Constant.WALK;
 	}
 	public void run() {
 		isMoving=true;
 		updateSpeed(crabElement.runSpeed);
 		spineObject.setAnimation("pao", true);
-		animationIndex=5;
+		animationIndex=Constant.RUN;
 	}
 	public void relax() {
 		AnimalHome ah=(AnimalHome)birthUpdater;
@@ -231,11 +231,11 @@ public class Crab extends DirectionalActor implements com.esotericsoftware.spine
 		// For looping animations, complete fires at the end of each cycle. Every stay or walk
 		// cycle re-rolls the behaviour, and one run cycle falls back to stay.
 		switch (animationIndex) {
-		case 1:
-		case 4:
+		case Constant.STAY:
+		case Constant.WALK:
 			relax();
 			break;
-		case 5:
+		case Constant.RUN:
 			stay();
 			break;
 		default:

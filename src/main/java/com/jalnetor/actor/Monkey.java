@@ -41,17 +41,17 @@ public class Monkey extends Monster {
 	}
 
 	public void steal() {
-		if (animationIndex != 19) {
+		if (animationIndex != Constant.SPECIAL) {
 			isMoving = false;
 			spineObject.setAnimation("touqie", false);
-			animationIndex = 19;
+			animationIndex = Constant.SPECIAL;
 		}
 	}
 
 	@Override
 	public void complete(AnimationState.TrackEntry entry) {
 
-		if (animationIndex == 19) {
+		if (animationIndex == Constant.SPECIAL) {
 			steal = false;
 			// The cast holds because checkTarget only stores Target instances.
 			((Target) target).beSteal();

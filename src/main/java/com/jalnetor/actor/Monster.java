@@ -167,7 +167,7 @@ public class Monster extends Animal {
 
 		spineObject.setAnimation("siwang", false);
 		// Code 3 makes complete() remove the actor once the death animation ends.
-		animationIndex = 3;
+		animationIndex = Constant.DIE;
 		removeFromWord();
 	}
 
@@ -177,40 +177,40 @@ public class Monster extends Animal {
 		if (animationIndex == 0) {
 			super.stay();
 			spineObject.setAnimation("jingzhi", false);
-			animationIndex = 1;
+			animationIndex = Constant.STAY;
 		}
 	}
 
 	@Override
 	protected void walk() {
 		// Allowed from ready or stay, so movement can interrupt idling but not an attack or hurt.
-		if (animationIndex <= 1) {
+		if (animationIndex <= Constant.STAY) {
 			super.walk();
 			spineObject.setAnimation("sanbu", false);
-			animationIndex = 4;
+			animationIndex = Constant.WALK;
 		}
 	}
 
 	@Override
 	public void run() {
-		if (animationIndex <= 1) {
+		if (animationIndex <= Constant.STAY) {
 			super.run();
 			System.out.println("crazy==" + crazy);
 			if (crazy)
 				spineObject.setAnimation("si_pao", false);
 			else
 				spineObject.setAnimation("pao", false);
-			animationIndex = 5;
+			animationIndex = Constant.RUN;
 		}
 	}
 
 	@Override
 	protected void fight1() {
 		// An attack already playing is not restarted by repeated calls.
-		if (animationIndex != 8) {
+		if (animationIndex != Constant.FIGHT_BEGIN) {
 			super.fight1();
 			spineObject.setAnimation("gongji1", false);
-			animationIndex = 8;
+			animationIndex = Constant.FIGHT_BEGIN;
 		}
 	}
 
@@ -218,7 +218,7 @@ public class Monster extends Animal {
 	protected void fight2() {
 		super.fight2();
 		spineObject.setAnimation("gongji2", false);
-		animationIndex = 9;
+		animationIndex = Constant.FIGHT_END;
 	}
 
 	@Override
@@ -226,7 +226,7 @@ public class Monster extends Animal {
 		if (animationIndex == 0) {
 			super.fightUnable();
 			spineObject.setAnimation("gongji_jingzhi", false);
-			animationIndex = 10;
+			animationIndex = Constant.FIGHT_JINGZHI;
 		}
 	}
 
@@ -234,17 +234,17 @@ public class Monster extends Animal {
 	protected void hurt() {
 		super.hurt();
 		// Being hit mid-attack lets this monster fight from then on.
-		if (animationIndex == 8)
+		if (animationIndex == Constant.FIGHT_BEGIN)
 			canFight = true;
 		spineObject.setAnimation("beida", false);
-		animationIndex = 11;
+		animationIndex = Constant.HURT;
 	}
 
 	@Override
 	protected void eat() {
 		super.eat();
 		spineObject.setAnimation("chi", false);
-		animationIndex = 12;
+		animationIndex = Constant.EAT;
 	}
 
 	@Override
@@ -353,11 +353,11 @@ public class Monster extends Animal {
 		// Code 14 has no case in complete(), so the looping cry lasts until something resets the
 		// index.
 		spineObject.addAnimation("ku_ku", true, 0);
-		animationIndex = 14;
+		animationIndex = Constant.CRY;
 	}
 
 	protected void sleep() {
-		if (animationIndex != 6) {
+		if (animationIndex != Constant.SLEEP) {
 			isMoving = false;
 			sleeping = true;
 			System.out.println("direction." + direction);
@@ -371,7 +371,7 @@ public class Monster extends Animal {
 			System.out.println("direction." + direction);
 			System.out.println("tag." + tag);
 			spineObject.setAnimation("shuijiao", true);
-			animationIndex = 6;
+			animationIndex = Constant.SLEEP;
 		}
 	}
 
@@ -390,7 +390,7 @@ public class Monster extends Animal {
 		setDirection(direction);
 		setAngleRad(angle);
 		spineObject.setAnimation("jingjie", false);
-		animationIndex = 13;
+		animationIndex = Constant.WARN;
 	}
 
 	protected void relax() {
@@ -493,17 +493,17 @@ public class Monster extends Animal {
 	@Override
 	public void complete(AnimationState.TrackEntry entry) {
 		switch (animationIndex) {
-		case 1:
+		case Constant.STAY:
 			animationIndex = 0;
 			// A caught monster is released when its stay animation finishes.
 			if (beCaught)
 				beCaught = false;
 			relax();
 			break;
-		case 3:
+		case Constant.DIE:
 			remove();
 			break;
-		case 4:
+		case Constant.WALK:
 			animationIndex = 0;
 			// A walking parent stops at ready once it is near its child.
 			if (children != null) {
@@ -512,11 +512,11 @@ public class Monster extends Animal {
 			}
 			relax();
 			break;
-		case 5:
+		case Constant.RUN:
 			System.out.println("runComplete");
 			animationIndex = 0;
 			break;
-		case 8:
+		case Constant.FIGHT_BEGIN:
 			if (enemy != null) {
 				// Damage lands only at the end of the attack animation, and only if the enemy is
 				// still in range. The second attack plays either way.
@@ -533,24 +533,24 @@ public class Monster extends Animal {
 			}
 			fight2();
 			break;
-		case 9:
+		case Constant.FIGHT_END:
 			animationIndex = 0;
 			scare = false;
 			break;
-		case 10:
+		case Constant.FIGHT_JINGZHI:
 			animationIndex = 0;
 			break;
-		case 11:
+		case Constant.HURT:
 			// A hurt monster that has a parent cries.
 			if (parent != null)
 				cry();
 			else
 				animationIndex = 0;
 			break;
-		case 12:
+		case Constant.EAT:
 			animationIndex = 0;
 			break;
-		case 13:
+		case Constant.WARN:
 			animationIndex = 0;
 			break;
 

@@ -100,21 +100,21 @@ public class Player extends Animal implements Productive,Target{
 	 * childrenOnly.
 	 */
 	public void work(){
-		if(animationIndex!=15){
+		if(animationIndex!=Constant.WORK){
 			gameScreen.setTouchable(Touchable.disabled);
 
 			isMoving=false;
 			spineObject.setAnimation("zhizuo", true);
-			animationIndex=15;
+			animationIndex=Constant.WORK;
 			
 		}
 	}
 
 	public void make(){
-		if(animationIndex!=17){
+		if(animationIndex!=Constant.MAKE){
 			isMoving=false;
 			spineObject.setAnimation("zhizuo", false);
-			animationIndex=17;
+			animationIndex=Constant.MAKE;
 		}
 	}
 
@@ -129,10 +129,10 @@ public class Player extends Animal implements Productive,Target{
 	}
 
 	public void pick(){
-		if(animationIndex!=16){
+		if(animationIndex!=Constant.PICK){
 			isMoving=false;
 			spineObject.setAnimation("jianqu", false);
-			animationIndex=16;
+			animationIndex=Constant.PICK;
 		}
 	}
 
@@ -141,7 +141,7 @@ public class Player extends Animal implements Productive,Target{
 	 * leaves the current animation playing but still sets 18.
 	 */
 	private void collect(){
-		if(animationIndex!=18){
+		if(animationIndex!=Constant.COLLECT){
 			
 			short way=collectable.getCollectWay();
 			isMoving=false;
@@ -153,7 +153,7 @@ public class Player extends Animal implements Productive,Target{
 			case Constant.SMASH:spineObject.setAnimation("za",false);break;
 			case Constant.SHOVEL:spineObject.setAnimation("chan",false);break;
 			}
-			animationIndex=18;
+			animationIndex=Constant.COLLECT;
 		}
 	}
 
@@ -414,7 +414,7 @@ public class Player extends Animal implements Productive,Target{
 		setDirection(6);//暂时朝向固定
 		spineObject.setAnimation("chi", false);
 		setFaceAnimation("chi");
-		animationIndex=12;
+		animationIndex=Constant.EAT;
 	}
 
 	@Override
@@ -745,7 +745,7 @@ public class Player extends Animal implements Productive,Target{
 					System.out.println("player.chase");
 					// Keeps a running animation (5); any other state is cleared so the chase can
 					// start.
-					if(animationIndex!=5)animationIndex=0;
+					if(animationIndex!=Constant.RUN)animationIndex=0;
 					chase(true, enemy);
 					return;
 				}
@@ -833,10 +833,10 @@ public class Player extends Animal implements Productive,Target{
 	            setAngleRad(angleRad);
 	            run();
 	         }else{
-	        	 if(animationIndex==5)animationIndex=0;
+	        	 if(animationIndex==Constant.RUN)animationIndex=0;
 	         }
 		}else{
-			if(animationIndex==5)animationIndex=0;
+			if(animationIndex==Constant.RUN)animationIndex=0;
 		}
 
 		// Any state that a completed animation reset to 0 falls back to idle here.
@@ -895,7 +895,7 @@ public class Player extends Animal implements Productive,Target{
 			} else {
 				spineObject.setAnimation("jingzhi"+animationTag, false);
 			}
-			animationIndex = 1;
+			animationIndex = Constant.STAY;
 		}
 
 	}
@@ -903,36 +903,36 @@ public class Player extends Animal implements Productive,Target{
 	@Override
 	protected void walk(){
 		// Walking and running start only from idle (0 or 1), never during an action.
-		if(animationIndex <= 1){
+		if(animationIndex <= Constant.STAY){
 			super.walk();
 			spineObject.setAnimation("sanbu", false);
-			animationIndex=4;
+			animationIndex=Constant.WALK;
 
 		}
 	}
 
 	@Override
 	public void run(){
-		if(animationIndex <= 1){
+		if(animationIndex <= Constant.STAY){
 			super.run();
 			if(transform){
 				spineObject.setAnimation("pao", false);
 			}else{
 				spineObject.setAnimation("paobu"+animationTag, false);
 			}
-			animationIndex=5;
+			animationIndex=Constant.RUN;
 		}
 		// The speed is set anew on every call while running, so a slowdown from contact ends with
 		// the contact. Load slows the run: speed 300 with weight 2 gives 100.
-		if(animationIndex==5)updateSpeed(transform?animalElement.runSpeed:speed/(1+weight));//负重影响移动速度
+		if(animationIndex==Constant.RUN)updateSpeed(transform?animalElement.runSpeed:speed/(1+weight));//负重影响移动速度
 	}
 
 	@Override
 	protected void fight1() {
-		if(animationIndex != 8){
+		if(animationIndex != Constant.FIGHT_BEGIN){
 			super.fight1();
 			spineObject.setAnimation("gongji1", false);
-			animationIndex=8;
+			animationIndex=Constant.FIGHT_BEGIN;
 		}
 	}
 
@@ -940,7 +940,7 @@ public class Player extends Animal implements Productive,Target{
 	protected void fight2() {
 		super.fight2();
 		spineObject.setAnimation("gongji2", false);
-		animationIndex=9;
+		animationIndex=Constant.FIGHT_END;
 	}
 
 	@Override
@@ -953,7 +953,7 @@ public class Player extends Animal implements Productive,Target{
 				spineObject.setAnimation("jingzhi"+animationTag, false);
 			}
 
-			animationIndex=10;
+			animationIndex=Constant.FIGHT_JINGZHI;
 		}
 	}
 
@@ -969,7 +969,7 @@ public class Player extends Animal implements Productive,Target{
 			}
 			gameScreen.gameEnd();
 			spineObject.setAnimation("siwang", false);
-			animationIndex=3;
+			animationIndex=Constant.DIE;
 			System.out.println("player is die");
 
 		}
@@ -979,11 +979,11 @@ public class Player extends Animal implements Productive,Target{
 	protected void hurt() {
 		super.hurt();
 		// Being hit while in gongji1 (8) lets the player attack again.
-		if(animationIndex == 8)canFight=true;
+		if(animationIndex == Constant.FIGHT_BEGIN)canFight=true;
 
 		gameScreen.shakeAndRed();
 		spineObject.setAnimation("beida", false);
-		animationIndex=11;
+		animationIndex=Constant.HURT;
 	}
 
 	@Override
@@ -1135,10 +1135,10 @@ public class Player extends Animal implements Productive,Target{
 	@Override
 	public void complete(AnimationState.TrackEntry entry) {//动画播放结束之后的HOOK，这部分主要是人工设定,用于回归默认初始状态
 		switch(animationIndex){
-		case 1:animationIndex=0;relax();break;
-		case 4:animationIndex=0;relax();break;
-		case 5: System.out.println("runComplete");animationIndex=0;break;
-		case 8:
+		case Constant.STAY:animationIndex=0;relax();break;
+		case Constant.WALK:animationIndex=0;relax();break;
+		case Constant.RUN: System.out.println("runComplete");animationIndex=0;break;
+		case Constant.FIGHT_BEGIN:
 			if(enemy!=null){
 				// Damage lands only when gongji1 ends and only if the enemy is still in range;
 				// gongji2 follows either way.
@@ -1153,25 +1153,25 @@ public class Player extends Animal implements Productive,Target{
 			}
 			fight2();//回击
 			break;
-		case 9:
+		case Constant.FIGHT_END:
 			animationIndex=0;
 			enemy=null;
 			
 			break;
-		case 10:animationIndex=0;
+		case Constant.FIGHT_JINGZHI:animationIndex=0;
 			break;
-		case 11:animationIndex=0; break;
-		case 12:
+		case Constant.HURT:animationIndex=0; break;
+		case Constant.EAT:
 			animationIndex=0;
 			break;
-		case 16:
+		case Constant.PICK:
 			if(material!=null){
 				gameScreen.pick(material);
 				material=null;
 			}
 			animationIndex=0;
 			break;
-		case 17:
+		case Constant.MAKE:
 			if(productionData != null){
 				if(productionData.getName().startsWith("beibao")){
 					gameScreen.upgradeBag();
@@ -1186,7 +1186,7 @@ public class Player extends Animal implements Productive,Target{
 			}
 			animationIndex=0;
 			break;
-		case 18:
+		case Constant.COLLECT:
 			// Ways other than 1 (hand) use up weapon durability.
 			if(collectable!=null){
 				collectable.beCollect();
@@ -1195,7 +1195,7 @@ public class Player extends Animal implements Productive,Target{
 			}
 			animationIndex=0;
 			break;
-		case 19:
+		case Constant.SPECIAL:
 			gameScreen.playBambooDragonfly();
 			animationIndex=0;
 			break;
@@ -1275,7 +1275,7 @@ public class Player extends Animal implements Productive,Target{
 		setDirection(6);
 		spineObject.setAnimation("fangfei", false);
 		setFaceAnimation("fangfei");
-		animationIndex=19;
+		animationIndex=Constant.SPECIAL;
 	}
 
 
