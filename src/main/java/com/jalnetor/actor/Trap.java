@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Material type 64 that catches monsters and crabs. Catches wait in arrayList until pickup.
+ * Material type 64 that catches monsters and crabs. Catches wait in caughtMaterials until pickup.
  */
 public class Trap extends Material {
     public float durability;
@@ -18,7 +18,7 @@ public class Trap extends Material {
     public float attack;
     public boolean drop;
     boolean working;
-    ArrayList<Material> arrayList;
+    ArrayList<Material> caughtMaterials;
 
     @Override
     public short getMaterialType() {
@@ -31,7 +31,7 @@ public class Trap extends Material {
         level = element.level;
         attack = element.attack;
         drop = element.drop;
-        arrayList = new ArrayList<Material>();
+        caughtMaterials = new ArrayList<Material>();
     }
 
     /**
@@ -52,7 +52,7 @@ public class Trap extends Material {
         working = data.readBoolean();
         setTexture(working ? 1 : 0);
         for (int i = data.readInt(true); i > 0; i--) {
-            arrayList.add((Material) gameScreen.loadActor(data));
+            caughtMaterials.add((Material) gameScreen.loadActor(data));
         }
     }
 
@@ -61,8 +61,8 @@ public class Trap extends Material {
         data.writeFloat(durability);
         data.writeBoolean(isUsed);
         data.writeBoolean(working);
-        data.writeInt(arrayList.size(), true);
-        for (Material material : arrayList) {
+        data.writeInt(caughtMaterials.size(), true);
+        for (Material material : caughtMaterials) {
             gameScreen.saveActor(data, material);
         }
     }
@@ -74,10 +74,10 @@ public class Trap extends Material {
     @Override
     public void addInBag() {
         super.addInBag();
-        for (Material material : arrayList) {
+        for (Material material : caughtMaterials) {
             gameScreen.addInBag(material, true, true);
         }
-        arrayList.clear();
+        caughtMaterials.clear();
         if (isUsed) {
             reset();
             setTexture(0);
@@ -93,7 +93,7 @@ public class Trap extends Material {
      */
     public void addMaterial(Material material) {
         if (!drop) {
-            arrayList.add(material);
+            caughtMaterials.add(material);
         }
     }
 
@@ -201,7 +201,7 @@ public class Trap extends Material {
     @Override
     public void secChanged(int sec) {
         super.secChanged(sec);
-        for (Material material : arrayList) {
+        for (Material material : caughtMaterials) {
             material.secChanged(sec);
         }
     }
@@ -209,7 +209,7 @@ public class Trap extends Material {
     @Override
     public void hourChanged(int hour) {
         super.hourChanged(hour);
-        for (Material material : arrayList) {
+        for (Material material : caughtMaterials) {
             material.hourChanged(hour);
         }
     }
@@ -217,7 +217,7 @@ public class Trap extends Material {
     @Override
     public void dayChanged(int day) {
         super.dayChanged(day);
-        for (Material material : arrayList) {
+        for (Material material : caughtMaterials) {
             material.dayChanged(day);
         }
     }
