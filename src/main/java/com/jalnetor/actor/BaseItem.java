@@ -12,7 +12,7 @@ public class BaseItem extends Material {
 	@Override
 	public BaseItem split(int num) {
 		addNum(-num);
-		BaseItem item = (BaseItem) gameScreen.newActor(materialElement);
+		BaseItem item = gameScreen.newActor(materialElement);
 		item.num = num;
 		item.setUser(user);
 		return item;

@@ -14,7 +14,7 @@ public class Consumables extends Material {
     /** 分离指定数量 */
     public Material split(int num) {
         addNum(-num);
-        Consumables consumables = (Consumables) gameScreen.newActor(materialElement);
+        Consumables consumables = gameScreen.newActor(materialElement);
         consumables.setUser(user);
         consumables.num = num;
         return consumables;

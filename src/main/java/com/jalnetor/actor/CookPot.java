@@ -55,10 +55,10 @@ public class CookPot extends Build {
                 workTime = in.readInt(true);
                 productionName = in.readString();
             } else {
-                production = (Food)gameScreen.loadActor(in);
+                production = gameScreen.loadActor(in);
                 // All five slots are read in order, matching save.
                 for (int i = 0, n = materials.length; i<n; i++){
-                    materials[i] = (Material)gameScreen.loadActor(in);
+                    materials[i] = gameScreen.loadActor(in);
                 }
             }
         }
@@ -148,7 +148,7 @@ public class CookPot extends Build {
         working = false;
 
         ActorElement actorElement = gameScreen.findActorElement(productionName);
-        production = (Food)gameScreen.newActor(actorElement);
+        production = gameScreen.newActor(actorElement);
         // A pot out of view has no skeleton; show() puts the finished look on it later.
         if (spineObject != null) {
             spineObject.setAnimation("wancheng", false);
@@ -211,7 +211,7 @@ public class CookPot extends Build {
                     working = false;
                     
                     ActorElement actorElement = gameScreen.findActorElement(productionName);
-                    production = (Food)gameScreen.newActor(actorElement);
+                    production = gameScreen.newActor(actorElement);
                     production.auto(workTime-cookTime);
                 }
             } else {

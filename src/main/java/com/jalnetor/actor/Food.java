@@ -42,7 +42,7 @@ public class Food extends Consumables {
 
 	protected void rot() {
 		// Rotting swaps in the "fulandeshiwu" element and clears canRot, so this runs once.
-		MaterialElement materialElement = (MaterialElement) gameScreen.findActorElement("fulandeshiwu");
+		MaterialElement materialElement = gameScreen.findActorElement("fulandeshiwu");
 		setMaterialElement(materialElement);
 		setName(materialElement.name);
 		canRot = false;
@@ -51,7 +51,7 @@ public class Food extends Consumables {
 	@Override
 	public Food split(int cutNum) {
 		addNum(-cutNum);
-		Food food = (Food) gameScreen.newActor(materialElement);
+		Food food = gameScreen.newActor(materialElement);
 		food.setFreshness(freshness);
 		food.setUser(user);
 		food.num = cutNum;
@@ -67,7 +67,7 @@ public class Food extends Consumables {
 
 	private Food bake() {
 		FoodElement foodElement = (FoodElement) materialElement;
-		Food bakedFood = (Food) gameScreen.newActor(foodElement.bakeFood);
+		Food bakedFood = gameScreen.newActor(foodElement.bakeFood);
 		if (bakedFood != null) {
 			addNum(-1);
 			// Keeps the remaining fraction. Example: 50 of a shelf life of 100, with the baked

@@ -448,7 +448,7 @@ public class Player extends Animal implements Productive,Target{
 		// materials deducted now and is created in complete() under index 17.
 		if(element instanceof BuildElement){//根据ActorElement的类型区分立即成品和缓慢生成的物品
 
-			Build build=(Build)gameScreen.newActor(element);
+			Build build=gameScreen.newActor(element);
 			build.setFootPosition(footX, footY);
 			gameScreen.insertActor(build);
 
@@ -1176,7 +1176,7 @@ public class Player extends Animal implements Productive,Target{
 				if(productionData.getName().startsWith("beibao")){
 					gameScreen.upgradeBag();
 				}else{//生成的物品是其他物品
-					Material m = (Material) gameScreen.newActor(productionData.getName());
+					Material m = gameScreen.newActor(productionData.getName());
 					gameScreen.pick(m);
 				}
 

@@ -66,7 +66,7 @@ public class Store extends Build implements Target {
             }
             int size = materials.length;
             for(int i=0;i<size;i++){
-                materials[i] = (Material)gameScreen.loadActor(data);
+                materials[i] = gameScreen.loadActor(data);
             }
         } 
     }
@@ -237,7 +237,7 @@ public class Store extends Build implements Target {
                         for (int i = 0; i < materials.length; i++) {
                             Material material = materials[i];
                             if (material == null) {
-                                material = (Material) gameScreen.newActor("shui");
+                                material = gameScreen.newActor("shui");
                                 material.setUser(maker);
                                 // put the collected water into the empty slot
                                 setMaterial(i, material);

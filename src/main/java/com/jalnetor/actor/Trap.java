@@ -52,7 +52,7 @@ public class Trap extends Material {
         working = data.readBoolean();
         setTexture(working ? 1 : 0);
         for (int i = data.readInt(true); i > 0; i--) {
-            caughtMaterials.add((Material) gameScreen.loadActor(data));
+            caughtMaterials.add(gameScreen.loadActor(data));
         }
     }
 
