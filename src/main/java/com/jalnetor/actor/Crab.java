@@ -171,7 +171,7 @@ public class Crab extends DirectionalActor implements com.esotericsoftware.spine
 	}
 	Player enemy;
 	@Override
-	public void checkImpact(MyActor impacter,boolean isEnter) {
+	public void checkImpact(MyActor impacter,boolean clearInteractActor) {
 		if(Intersector.overlapConvexPolygons(impactBox, impacter.getImpactBox(), null)) {
 			speedX=0;
 			speedY=0;

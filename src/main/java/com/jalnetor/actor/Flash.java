@@ -39,7 +39,7 @@ public class Flash extends MyActor {
 		}
 	}
 	@Override
-	public void checkImpact(MyActor other, boolean collision) {
+	public void checkImpact(MyActor other, boolean clearInteractActor) {
 		// After locking onto a "bileizhen" target, no later overlap can change the target.
 		if(!lockTarget) {
 			float distance=getDistance(other);

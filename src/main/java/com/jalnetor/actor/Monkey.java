@@ -19,12 +19,12 @@ public class Monkey extends Monster {
 	}
 
 	@Override
-	public void checkImpact(MyActor actor, boolean focus) {
+	public void checkImpact(MyActor actor, boolean clearInteractActor) {
 		if (!isDie) {
 			checkTarget(actor);
 			// While a steal is pending, the usual impact handling is skipped.
 			if (!steal) {
-				super.checkImpact(actor, focus);
+				super.checkImpact(actor, clearInteractActor);
 			}
 		}
 	}

@@ -410,7 +410,7 @@ public class Monster extends Animal {
 	}
 
 	@Override
-	public void checkImpact(MyActor actor, boolean focus) {
+	public void checkImpact(MyActor actor, boolean clearInteractActor) {
 		if (!isDie) {
 			if (!sleeping) {
 				if (Intersector.overlapConvexPolygons(impactBox, actor.getImpactBox(), null)) {

@@ -987,7 +987,7 @@ public class Player extends Animal implements Productive,Target{
 	}
 
 	@Override
-	public void checkImpact(MyActor a,boolean on){
+	public void checkImpact(MyActor a,boolean clearInteractActor){
 		if(isDie)return;
 
 		if(Intersector.overlapConvexPolygons(impactBox, a.getImpactBox(), null)){
