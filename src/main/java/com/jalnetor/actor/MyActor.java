@@ -173,11 +173,11 @@ public abstract class MyActor extends Actor implements Comparable, TimerListener
         // earlier and appears behind. Any non-MyActor gives -1.
         int r=-1;
         if(o instanceof MyActor){
-            MyActor f=(MyActor) o;
-            if(footZ==f.footZ) {
-                r=Float.compare(f.footY,footY);
+            MyActor other=(MyActor) o;
+            if(footZ==other.footZ) {
+                r=Float.compare(other.footY,footY);
             }else {
-                r=Float.compare(footZ,f.footZ);
+                r=Float.compare(footZ,other.footZ);
             }
         }
         return r;
