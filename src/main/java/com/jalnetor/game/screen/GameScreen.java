@@ -2589,7 +2589,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			processor.putVariable("environmentWeather",weatherType);
 			runScript("jiaoben/tianqi/ct/tianqi.ct", null);
 			weatherAnimation.updateAnimation(weatherType);
-			cutdownTime_flash = weatherType == 4 ? 0 : -1;
+			cutdownTime_flash = weatherType == Constant.RAINYDAY2 ? 0 : -1;
 			environmentWeather = weatherType;
 		}
 	}
@@ -2635,7 +2635,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 		gameWorld.timeStart(day, hour, sec, season, stageOfDay);
 		// The dial turns 0.5° per game second, a full 360° over the 720 s day. For example, hour
 		// 8, sec 0 gives 180°. secChanged adds 0.5° each second and dayChanged resets it to 0.
-		float degrees=(0.5f)*(hour*45+sec);
+		float degrees=(0.5f)*(hour*Constant.SECOFHOUR+sec);
 		img_sjzz.setRotation(-degrees);
 		text_zjmsj.setText(String.valueOf(timer.getTotayDay()));
 	}
@@ -3690,14 +3690,14 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 				// example, passSec 800 adds 1 day, (800/45)%16 = 1 hour and 800%45 = 35 s. Seconds
 				// past 45 and hours past 16 carry into the next hour and day.
 				totalDay += passSec / 720;
-				hour += (passSec / 45) % 16;
-				sec += passSec % 45;
-				if (sec >= 45) {
-					sec -= 45;
+				hour += (passSec / Constant.SECOFHOUR) % Constant.HOUROFDAY;
+				sec += passSec % Constant.SECOFHOUR;
+				if (sec >= Constant.SECOFHOUR) {
+					sec -= Constant.SECOFHOUR;
 					hour++;
 				}
-				if (hour >= 16) {
-					hour -= 16;
+				if (hour >= Constant.HOUROFDAY) {
+					hour -= Constant.HOUROFDAY;
 					totalDay++;
 				}
 				gamePassSec = passSec;
