@@ -48,9 +48,9 @@ public class BlankBox extends PsdGroup {
         maskBits = 127;
         // The group must contain children named "text_sl" and "img_xxd"; otherwise these calls
         // fail.
-        label = (Label) findActor("text_sl");
+        label = findActor("text_sl");
         label.setVisible(false);
-        freshnessTex = (PsdTexture) findActor("img_xxd");
+        freshnessTex = findActor("img_xxd");
         freshnessTex.setVisible(false);
 
         // 禁用所有孩子的事件

@@ -22,7 +22,7 @@ public class StaticBag implements TimerListener,BlankBoxListener {
         this.defaultSize = defaultSize;
         boxs = new BlankBox[maxSize];
         for (int i = 0, n = boxs.length; i < n; i++) {
-            this.boxs[i] = (BlankBox) rootActor.findActor("ck_dj" + (i + 1));
+            this.boxs[i] = rootActor.findActor("ck_dj" + (i + 1));
             this.boxs[i].setBoxListener(this);
             this.boxs[i].setVisible(false);
         }

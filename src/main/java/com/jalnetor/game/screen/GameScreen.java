@@ -380,59 +380,59 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 	}
 
 	public void createUI() {
-		zhujiemian = (Group) psdGroup.findActor("zhujiemian");
-		zanting = (Group) psdGroup.findActor("zanting");
-		jianzaokuang = (Group) psdGroup.findActor("jianzaokuang");
-		kuaijielan = (Group) psdGroup.findActor("kuaijielan");
-		pengren = (Group) psdGroup.findActor("pengren");
-		beibao = (Group) psdGroup.findActor("beibao");
-		maocaowu = (Group) psdGroup.findActor("maocaowu");
-		chuwuxiang = (Group) psdGroup.findActor("chuwuxiang");
-		dijiao = (Group) psdGroup.findActor("dijiao");
-		yushuishoujiqi = (Group) psdGroup.findActor("yushuishoujiqi");
-		taoguan = (Group) psdGroup.findActor("taoguan");
-		xushuichi = (Group) psdGroup.findActor("xushuichi");
-		ditu = (Group) psdGroup.findActor("ditu");
-		jiaoxue = (Group) psdGroup.findActor("jiaoxue");
-		xuanze = (Group) psdGroup.findActor("xuanze");
-		siwang = (Group) psdGroup.findActor("siwang");
-		img_kuang1 = (PsdTexture) psdGroup.findActor("img_kuang1");
-		img_kuang2 = (PsdTexture) psdGroup.findActor("img_kuang2");
-		img_cjsh = (PsdTexture) psdGroup.findActor("img_cjsh");
+		zhujiemian = psdGroup.findActor("zhujiemian");
+		zanting = psdGroup.findActor("zanting");
+		jianzaokuang = psdGroup.findActor("jianzaokuang");
+		kuaijielan = psdGroup.findActor("kuaijielan");
+		pengren = psdGroup.findActor("pengren");
+		beibao = psdGroup.findActor("beibao");
+		maocaowu = psdGroup.findActor("maocaowu");
+		chuwuxiang = psdGroup.findActor("chuwuxiang");
+		dijiao = psdGroup.findActor("dijiao");
+		yushuishoujiqi = psdGroup.findActor("yushuishoujiqi");
+		taoguan = psdGroup.findActor("taoguan");
+		xushuichi = psdGroup.findActor("xushuichi");
+		ditu = psdGroup.findActor("ditu");
+		jiaoxue = psdGroup.findActor("jiaoxue");
+		xuanze = psdGroup.findActor("xuanze");
+		siwang = psdGroup.findActor("siwang");
+		img_kuang1 = psdGroup.findActor("img_kuang1");
+		img_kuang2 = psdGroup.findActor("img_kuang2");
+		img_cjsh = psdGroup.findActor("img_cjsh");
 
-		img_health = (PsdTexture) zhujiemian.findActor("img_ztjk");
-		img_hunger = (PsdTexture) zhujiemian.findActor("img_ztje");
-		img_sanity = (PsdTexture) zhujiemian.findActor("img_ztjs");
-		img_thirst = (PsdTexture) zhujiemian.findActor("img_ztkk");
-		img_sjzz = (PsdTexture) zhujiemian.findActor("img_sjzz");
-		text_health=(PsdLabel) zhujiemian.findActor("text_ztjk");
-		text_hunger=(PsdLabel) zhujiemian.findActor("text_ztje");
-		text_sanity=(PsdLabel) zhujiemian.findActor("text_ztjs");
-		text_thirst=(PsdLabel) zhujiemian.findActor("text_ztkk");
-		text_zjmsj=(PsdLabel) zhujiemian.findActor("text_zjmsj");
-		btn_fight = (PsdButton) zhujiemian.findActor("btn1_gj");
-		btn_collect = (PsdButton) zhujiemian.findActor("btn1_jq");
-		btn1_sl=(PsdButton) kuaijielan.findActor("btn1_sl");
-		btn1_xl=(PsdButton) kuaijielan.findActor("btn1_xl");
+		img_health = zhujiemian.findActor("img_ztjk");
+		img_hunger = zhujiemian.findActor("img_ztje");
+		img_sanity = zhujiemian.findActor("img_ztjs");
+		img_thirst = zhujiemian.findActor("img_ztkk");
+		img_sjzz = zhujiemian.findActor("img_sjzz");
+		text_health=zhujiemian.findActor("text_ztjk");
+		text_hunger=zhujiemian.findActor("text_ztje");
+		text_sanity=zhujiemian.findActor("text_ztjs");
+		text_thirst=zhujiemian.findActor("text_ztkk");
+		text_zjmsj=zhujiemian.findActor("text_zjmsj");
+		btn_fight = zhujiemian.findActor("btn1_gj");
+		btn_collect = zhujiemian.findActor("btn1_jq");
+		btn1_sl=kuaijielan.findActor("btn1_sl");
+		btn1_xl=kuaijielan.findActor("btn1_xl");
 		
-		bagDescription=(Label) beibao.findActor("text_bbsm");
-		btn1_gzbb=(PsdButton) beibao.findActor("btn1_gzbb");
-		btn1_tkjz = (PsdButton) jianzaokuang.findActor("btn1_tkjz");
-		boxTitle=(Label) jianzaokuang.findActor("text_tkmz");
-		boxDescription=(Label) jianzaokuang.findActor("text_tksm");
-		prBoxs[0] = (BlankBox) pengren.findActor("ck_prrl");
+		bagDescription=beibao.findActor("text_bbsm");
+		btn1_gzbb=beibao.findActor("btn1_gzbb");
+		btn1_tkjz = jianzaokuang.findActor("btn1_tkjz");
+		boxTitle=jianzaokuang.findActor("text_tkmz");
+		boxDescription=jianzaokuang.findActor("text_tksm");
+		prBoxs[0] = pengren.findActor("ck_prrl");
 		for (int i = 1, n = prBoxs.length; i < n; i++) {
-			prBoxs[i] = (BlankBox) pengren.findActor("ck_sc" + i);
+			prBoxs[i] = pengren.findActor("ck_sc" + i);
 		}
-		btn1_pr = (PsdButton) pengren.findActor("btn1_pr");
+		btn1_pr = pengren.findActor("btn1_pr");
 		int i,n;
 		for( i=0,n=4;i<n;i++)
 		{
-			boxLabel[i]=(Label) jianzaokuang.findActor("text_tksz"+(i+1));
+			boxLabel[i]=jianzaokuang.findActor("text_tksz"+(i+1));
 		}
 		for (i = 0, n = boxTexture.length; i < n; i++)
 		{
-			boxTexture[i] = (PsdTexture) jianzaokuang.findActor("img_tm" + (i + 1));
+			boxTexture[i] = jianzaokuang.findActor("img_tm" + (i + 1));
 			// The centre of each material icon is saved so openBuildBox can re-centre icons of any
 			// texture size.
 			texPositon[i * 2] = boxTexture[i].getX(Align.center);
@@ -451,14 +451,14 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 		usable=new Label("",font_number);
 		free=new Label("",font_number);
 		log = new Label("", font_tips);
-		img_jxsmk = (PsdTexture) jiaoxue.findActor("img_jxsmk");
-		btn1_zb = (PsdButton) xuanze.findActor("btn1_zb");
-		btn1_sy = (PsdButton) xuanze.findActor("btn1_sy");
-		btn1_xx=(PsdButton) xuanze.findActor("btn1_xx");
-		btn1_c = (PsdButton) xuanze.findActor("btn1_c");
-		btn1_dq=(PsdButton) xuanze.findActor("btn1_dq");
-		weaponBox = (BlankBox) kuaijielan.findActor("ck_wq");
-		armorBox = (BlankBox) kuaijielan.findActor("ck_fz");
+		img_jxsmk = jiaoxue.findActor("img_jxsmk");
+		btn1_zb = xuanze.findActor("btn1_zb");
+		btn1_sy = xuanze.findActor("btn1_sy");
+		btn1_xx=xuanze.findActor("btn1_xx");
+		btn1_c = xuanze.findActor("btn1_c");
+		btn1_dq=xuanze.findActor("btn1_dq");
+		weaponBox = kuaijielan.findActor("ck_wq");
+		armorBox = kuaijielan.findActor("ck_fz");
 		tuding = (PsdTexture) psdGroup2.findActor("img_wanjia");
 		re = (Group) psdGroup2.findActor("btn1_re");
 		zhu = (Group) psdGroup2.findActor("btn1_zhu");
@@ -701,7 +701,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 						} else {
 							pause();
 							zanting.setVisible(true);
-							Label label = (Label) zanting.findActor("text_chts");
+							Label label = zanting.findActor("text_chts");
 							label.setText(String.valueOf(timer.getTotayDay()));
 							psdGroup.addActorBefore(kuaijielan, blackMask);
 						}
@@ -1044,7 +1044,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 				}
 				pause();
 				zanting.setVisible(true);
-				Label label = (Label) zanting.findActor("text_chts");
+				Label label = zanting.findActor("text_chts");
 				label.setText(String.valueOf(timer.getTotayDay()));
 				psdGroup.addActorBefore(kuaijielan, blackMask);
 				teachNext(16);
@@ -1774,7 +1774,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 		// choice is made in openStore.
 		if (mask == Constant.WATER) {
 			for (int i = 0; i < size; i++) {
-				blankBox = (BlankBox) choose.findActor("ck_sdj" + (i + 1));
+				blankBox = choose.findActor("ck_sdj" + (i + 1));
 				material = blankBox.getMaterial();
 				chooseStore.setMaterial(i, material);
 				// Boxes are emptied after writing back, so the next store shown in this panel
@@ -1783,7 +1783,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 			}
 		} else {
 			for (int i = 0; i < size; i++) {
-				blankBox = (BlankBox) choose.findActor("ck_dj" + (i + 1));
+				blankBox = choose.findActor("ck_dj" + (i + 1));
 				material = blankBox.getMaterial();
 				chooseStore.setMaterial(i, material);
 				blankBox.setMaterial(null);
@@ -1820,7 +1820,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 				choose = xushuichi;
 			}
 			for (int i = 0; i < size; i++) {
-				blankBox = (BlankBox) choose.findActor("ck_sdj" + (i + 1));
+				blankBox = choose.findActor("ck_sdj" + (i + 1));
 				blankBox.setMask(mask);
 				material = store.getMaterial(i);
 				if (material != null) {
@@ -2484,7 +2484,7 @@ public class GameScreen extends MyScreen implements TimerListener,ShengChan.Buil
 						tip(60);
 						return;
 					} else {
-						PsdButton bb = (PsdButton) zhujiemian.findActor("btn1_bb");
+						PsdButton bb = zhujiemian.findActor("btn1_bb");
 						bb.localToStageCoordinates(point.setZero());
 					}
 				} else {

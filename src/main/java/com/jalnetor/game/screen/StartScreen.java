@@ -45,9 +45,9 @@ public class StartScreen extends MyScreen {
 
         // These names must exist in kaishi.json. findActor returns null otherwise, and initUI then
         // fails on addListener.
-        btn1_ks = (PsdButton) psdGroup.findActor("btn1_ks");
-        xuanze = (Group) psdGroup.findActor("xuanze");
-        cdtishi = (Group) psdGroup.findActor("cdtishi");
+        btn1_ks = psdGroup.findActor("btn1_ks");
+        xuanze = psdGroup.findActor("xuanze");
+        cdtishi = psdGroup.findActor("cdtishi");
         initUI();
         uiStage.addActor(psdGroup);
     }
